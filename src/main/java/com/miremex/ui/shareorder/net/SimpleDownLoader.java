@@ -1,0 +1,95 @@
+package com.miremex.ui.shareorder.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class SimpleDownLoader {
+    private String urlStr;
+    private String targetFilePath;
+    private Handler handler;
+    private int imageIndex;
+    private static final int MSG_WHAT_START=100;
+    public static final int MSG_WHAT_SUCESS=0;
+    public static final int MSG_WHAT_ERROR=1;
+    public SimpleDownLoader(String urlStr, String targetFilePath, Handler handler,int imageIndex) {
+        this.urlStr = urlStr;
+        this.targetFilePath = targetFilePath;
+        this.handler = handler;
+        this.imageIndex=imageIndex;
+    }
+    public void download(){
+        runInEventThread();
+    }
+    private void runInEventThread(){
+        new Thread(){
+            @Override
+            public void run() {
+                URL url= null;
+                OutputStream fileOutput=null;
+                try {
+                    url = new URL(urlStr);
+                    HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+                    File file=new File(targetFilePath);
+                    InputStream input=conn.getInputStream();
+                    if(file.exists()){
+                        System.out.println("exits");
+                        file.delete();
+                    }
+                    file.getParentFile().mkdir();
+                    file.createNewFile();
+                    //写文件
+                    fileOutput=new FileOutputStream(file);
+                    byte[] buffer=new byte[1024];
+                    int len=-1;
+                    while((len=input.read(buffer))!=-1){
+                        fileOutput.write(buffer,0,len);
+                    }
+                    fileOutput.flush();
+                    sendSucess();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                    sendError();
+                }catch (IOException e) {
+                    e.printStackTrace();
+                    sendError();
+                }finally {
+                    // the stream is still null when the download failed before the file was opened
+                    if(fileOutput!=null){
+                        try {
+                            fileOutput.close();
+                            System.out.println("onSuccess");
+                        } catch (IOException e) {
+                            System.out.println("fail");
+                            e.printStackTrace();
+                            sendError();
+                        }
+                    }
+                }
+            }
+        }.start();
+    }
+
+    private void sendSucess(){
+        if(handler!=null){
+            Message m=handler.obtainMessage(MSG_WHAT_SUCESS);
+            m.arg1=imageIndex;
+            m.obj=targetFilePath;
+            m.sendToTarget();
+        }
+    }
+    private void sendError(){
+        if(handler!=null){
+            Message m=handler.obtainMessage(MSG_WHAT_ERROR);
+            m.sendToTarget();
+        }
+    }
+}
