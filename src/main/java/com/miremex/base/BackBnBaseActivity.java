@@ -47,7 +47,7 @@ public class BackBnBaseActivity extends AppCompatActivity{
 	public final int RED = 2;
 	private final String TAG = "BackBnBaseActivity";
 	
-	private View contentView;
+	protected View contentView;
 	private View progressBarView;
 	private View emptyView;
 	private View netErrorTipsView;

@@ -69,7 +69,7 @@ public class UserShareOrderListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// userId and logUserId must be read before checkIsMine and before any request that sends
 		// them.
-		getUserId();
+		readUserId();
 		checkIsMine();
 		view = View.inflate(this, R.layout.activity_user_shareorder_list, null);
 		setContentView(view);
@@ -81,7 +81,7 @@ public class UserShareOrderListActivity extends BaseActivity {
 		getShareOrderList(1);
 	}
 
-    private void getUserId() {
+    private void readUserId() {
         // userId is 0 when the intent has no "USERID" extra.
         userId = getIntent().getIntExtra("USERID", 0);
         UserDataUtil userDataUtil = UserDataUtil.getInstance(this);

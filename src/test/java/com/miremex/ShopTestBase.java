@@ -1,0 +1,95 @@
+package com.miremex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.miremex.library.ConfigUtil;
+import com.miremex.library.StaticDataUtil;
+import com.miremex.server.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against a fresh server stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The stored host lists, as SplashActivity and APIUtil read them, point at the stand-in. */
+    @Before
+    public void pointAtServer() {
+        ConfigUtil config = new ConfigUtil(context());
+        config.setApi(server.hostPort());
+        config.setGoApi(server.hostPort());
+        config.setSoApi(server.hostPort());
+        StaticDataUtil.setMainDomain(server.hostPort());
+        StaticDataUtil.setMainGoDomain(server.hostPort());
+        StaticDataUtil.setMainSoDomain(server.hostPort());
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the screen the activity asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The texts the shown views display, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
