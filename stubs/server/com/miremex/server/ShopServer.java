@@ -1,7 +1,7 @@
 // Stand-in for the shop's own server, which can't be had: one process on the JDK's HTTP server, state in
 // memory, seeded from shop-data.json beside this file. It answers the app's form POSTs at
 // http://<host>:<port>/api/<EndpointName> the way the app's parsers expect.
-// Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.miremex.server.ShopServer -Dexec.args=8080
+// Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.miremex.server.ShopServer -Dshop.port=8080
 package com.miremex.server;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ public class ShopServer {
 
     final Map<String, Handler> routes = new HashMap<>();
     /** The whole state: the seed data, changed by the requests. */
-    final JSONObject db;
+    public final JSONObject db;
     private HttpServer http;
     private int nextId = 1000;
 
@@ -68,7 +68,7 @@ public class ShopServer {
     public void stop() { http.stop(0); }
 
     public static void main(String[] args) throws Exception {
-        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shop.port", 8080));
         System.out.println("shop server stand-in on http://" + s.hostPort() + "/api/");
     }
 
