@@ -13,6 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.miremex.library.ConfigUtil;
 import com.miremex.library.StaticDataUtil;
 import com.miremex.server.ShopServer;
+import com.miremex.ui.usercenter.bean.UserInfoModel;
+import com.miremex.ui.usercenter.login.OnLoginListener;
+import com.miremex.util.APIUtil;
+import com.miremex.util.AppDataHelper;
+import com.miremex.util.UserDataUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +57,7 @@ public abstract class ShopTestBase {
         config.setApi(server.hostPort());
         config.setGoApi(server.hostPort());
         config.setSoApi(server.hostPort());
+        config.setPayHost(server.hostPort());
         StaticDataUtil.setMainDomain(server.hostPort());
         StaticDataUtil.setMainGoDomain(server.hostPort());
         StaticDataUtil.setMainSoDomain(server.hostPort());
@@ -68,6 +76,46 @@ public abstract class ShopTestBase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Logs the seed user "demo" in through the app's login call and stores the answer as the login screen does. */
+    protected static UserInfoModel login() throws Exception {
+        return login("demo", "demo123");
+    }
+
+    /** The same for another seed user (e.g. "lily"/"lily123", who has no coupons or orders). */
+    protected static UserInfoModel login(String account, String password) throws Exception {
+        final UserInfoModel[] got = new UserInfoModel[1];
+        AppDataHelper.getAppDataHelper(context()).loginWithAccount(account, password, new OnLoginListener() {
+            @Override public void loginSuccess(UserInfoModel user, String loginType) { got[0] = user; }
+            @Override public void loginFailed(UserInfoModel user) { }
+            @Override public void loginTimeout() { }
+        });
+        waitFor(() -> got[0] != null);
+        UserDataUtil users = UserDataUtil.getInstance(context());
+        users.setUserID(got[0].getUserID());
+        users.setAppPwd(got[0].getStrAPPPwd());
+        users.setUserInfo(got[0]);
+        users.setLoginState(true);
+        return got[0];
+    }
+
+    /**
+     * Makes the app's cached singletons anew for this test's application, as a new process would: they keep the
+     * SharedPreferences of the test that made them, so without this, code that stores through them and code that
+     * reads a new instance disagree. Screens that build their presenter in a constructor find them made.
+     */
+    protected static void freshSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserDataUtil.class, AppDataHelper.class, ConfigUtil.class, APIUtil.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        UserDataUtil.getInstance(context());
+        AppDataHelper.getAppDataHelper(context());
     }
 
     /** Starts the screen the activity asked for, as the system would. */

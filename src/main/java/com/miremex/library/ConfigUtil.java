@@ -25,6 +25,7 @@ public class ConfigUtil {
     private static final String KEY_UPDATE_ALERT_DAY = "update_alert_day";
     private static final String KEY_FIRST_RUN = "first_run";
     private static final String KEY_TEXT_SIZE = "text_size";
+    private static final String KEY_PAY_HOST = "pay_host";
 
     private static ConfigUtil instance;
     private final SharedPreferences sp;
@@ -68,6 +69,15 @@ public class ConfigUtil {
 
     public void setSoApi(String hosts) {
         sp.edit().putString(KEY_SO_API, hosts).apply();
+    }
+
+    /** The "host" or "host:port" that answers the pay pages instead of their own hosts, or null. */
+    public String getPayHost() {
+        return sp.getString(KEY_PAY_HOST, null);
+    }
+
+    public void setPayHost(String hostPort) {
+        sp.edit().putString(KEY_PAY_HOST, hostPort).apply();
     }
 
     public void setSplashImageUrl(String url) {

@@ -117,6 +117,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         try {
             if (intent.getExtras() != null) {
                 int pageI = intent.getExtras().getInt("open_main_page_i", -1);

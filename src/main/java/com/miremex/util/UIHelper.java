@@ -1411,11 +1411,16 @@ public class UIHelper {
 
     /**
      * Opens the screen for a menu entry. icoCode must equal a FunctionType constant name exactly,
-     * case included. Any other value makes valueOf throw IllegalArgumentException out of this
-     * method, and null throws NullPointerException.
+     * case included; any other value, or none, shows the upgrade prompt.
      */
     public static void showFunctionView(Activity activity, MainMenuModel mainMenuModel) {
-        switch (FunctionType.valueOf(mainMenuModel.getIcoCode())) {
+        FunctionType functionType;
+        try {
+            functionType = FunctionType.valueOf(mainMenuModel.getIcoCode());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            functionType = FunctionType.Unknown;
+        }
+        switch (functionType) {
             case InfoList:
                 UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoName(),
                         InfoListParams.creatWithChanelIDAndCatUrl(101, mainMenuModel.getIcoUrl()), false);
@@ -1549,7 +1554,9 @@ public class UIHelper {
         InfoListWithMallUrl,
         InfoListWithTagUrl,
         InfoListWithChanelID,
-        ShareActivity
+        ShareActivity,
+        /** A code this version does not know. */
+        Unknown
     }
 
     private FunctionType IndexOfName(String enumName) {

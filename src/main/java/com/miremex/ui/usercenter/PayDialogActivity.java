@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.alipay.sdk.app.PayTask;
 import com.miremex.base.BaseDialogActivity;
+import com.miremex.library.ConfigUtil;
 import com.miremex.library.DebugUtil;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.usercenter.bean.UserInfoModel;
@@ -142,6 +143,12 @@ public class PayDialogActivity extends BaseDialogActivity {
         appDataHelper = AppDataHelper.getAppDataHelper(getApplicationContext());
 
         orderID = getIntent().getIntExtra(ORDERID, 0);
+
+        String payHost = new ConfigUtil(this).getPayHost();
+        if (!TextUtils.isEmpty(payHost)) {
+            AliPayUrl = AliPayUrl.replaceFirst("//[^/]+", "//" + payHost);
+            YinLanUrl = YinLanUrl.replaceFirst("//[^/]+", "//" + payHost);
+        }
 
         zhifubaobn = (Button) findViewById(R.id.zhifubao_bn_paydialog);
         yinhangkabn = (Button) findViewById(R.id.yinhangka_bn_paydialog);

@@ -8,11 +8,10 @@ import com.miremex.base.BackBnBaseActivity;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.common.SharePop;
 import com.miremex.ui.usercenter.bean.OrderSuccessShareCouponApp;
-import com.miremex.util.UIHelper;
-import com.miremex.util.nfts.net.inter.OnBeanDataListener;
+import com.miremex.util.GlobalContext;
 
 /**
- * 下单成功分享领券：查询当前用户能否分享领券，能分享时"分享给好友"打开分享面板
+ * 下单成功分享领券：支付成功后的红包弹窗进入；订单可分享时"分享给好友"打开分享面板
  */
 public class OrderSuccessShareCouponActivity extends BackBnBaseActivity {
 
@@ -32,38 +31,8 @@ public class OrderSuccessShareCouponActivity extends BackBnBaseActivity {
                 sharePop.showAtLocation(share_bn, Gravity.BOTTOM, 0, 0);
             }
         });
-        if (UIHelper.isLogin(this)) {
-            loadData();
-        }
-    }
-
-    private void loadData() {
-        showLoadingBar();
-        appDataHelper.InviteUserReceiveCoupon(userInfoModel.getUserID(), new OnBeanDataListener<OrderSuccessShareCouponApp>() {
-            @Override
-            public void onSuccess(OrderSuccessShareCouponApp bean) {
-                share_bn.setVisibility(bean.getIsShare() == 1 ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onEmpty() {
-            }
-
-            @Override
-            public void onTimeout() {
-                showNetErrorView();
-            }
-
-            @Override
-            public void onComplete() {
-                hideLoadingBar();
-            }
-        });
-    }
-
-    @Override
-    public void clickNetErrorBn() {
-        super.clickNetErrorBn();
-        loadData();
+        // The offer PayOKActivity stored before it showed the red-packet dialog that leads here.
+        OrderSuccessShareCouponApp offer = GlobalContext.getInstance().getOrderSuccessShareCouponApp();
+        share_bn.setVisibility(offer.getIsShare() == 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -18,6 +18,7 @@ import com.miremex.library.DebugUtil;
 import com.miremex.library.widget.MyProgressDialogA5Style;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.usercenter.bean.UserInfoModel;
+import com.miremex.ui.usercenter.login.OnLoginListener;
 import com.miremex.util.AppDataHelper;
 import com.miremex.util.GlobalContext;
 import com.miremex.util.UIHelper;
@@ -213,6 +214,11 @@ public class LoginDialogActivity extends BaseDialogActivity{
 			UIHelper.showToast(this, "请输入密码");
 		}else {
 			showPGDialog();
+			appDataHelper.loginWithAccount(username, password, new OnLoginListener() {
+				public void loginSuccess(UserInfoModel userInfoModel, String loginType) { handler.obtainMessage(13, userInfoModel).sendToTarget(); }
+				public void loginFailed(UserInfoModel userInfoModel) { handler.sendEmptyMessage(14); }
+				public void loginTimeout() { handler.sendEmptyMessage(15); }
+			});
 		}
 	}
 	

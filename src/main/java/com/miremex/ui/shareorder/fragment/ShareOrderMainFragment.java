@@ -178,7 +178,7 @@ public class ShareOrderMainFragment extends LazyFragment {
 		// A limit of 3 keeps all three tab pages alive off-screen, so list state survives swipes.
 		viewPager.setOffscreenPageLimit(3);
 
-		MyPagerAdapter pagerAdapter = new MyPagerAdapter(getFragmentManager(),
+		MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager(),
 				fragments, viewPager, TITLES);
 		viewPager.setAdapter(pagerAdapter);
 

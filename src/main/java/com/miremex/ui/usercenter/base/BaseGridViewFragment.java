@@ -1,5 +1,6 @@
 package com.miremex.ui.usercenter.base;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,10 @@ public abstract class BaseGridViewFragment<T, V> extends BaseFragment<V> impleme
 
     private final String TAG = BaseGridViewFragment.class.getSimpleName();
 
+    /** Views exist / the pager shows this page: both are needed for the first load (onLazyLoad). */
+    private boolean isPrepare = false;
+    private boolean isVisibleToUser = false;
+
     @Override
     public int getLayoutID() {
         return R.layout.fragment_basegridview;
@@ -62,6 +67,32 @@ public abstract class BaseGridViewFragment<T, V> extends BaseFragment<V> impleme
         swipeRefreshLayout.setOnRefreshListener(this);
         gridView.setOnItemClickListener(this);
         gridView.setOnLoadingListener(this);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isPrepare = true;
+        onLazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        onLazyLoad();
+    }
+
+    /**
+     * As in BaseListFragment: a page shown in a pager loads once its views exist, unless it holds
+     * items or a load is already under way.
+     */
+    void onLazyLoad() {
+        if (isVisibleToUser && isPrepare && (listData == null || listData.size() == 0)
+                && !swipeRefreshLayout.isRefreshing()) {
+            onRefresh();
+            showLoadingBar();
+        }
     }
 
     /**

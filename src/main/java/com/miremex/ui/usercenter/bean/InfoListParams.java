@@ -17,7 +17,6 @@ public class InfoListParams extends BaseBean {
     private String catUrl = "";
     private String tagUrl = "";
     private String brightUrl = "";
-    private String brandUrl = "";
     private String keyWord = "";
     private String mallUrl = "";
     private String exceptMallUrl = "";
@@ -113,12 +112,11 @@ public class InfoListParams extends BaseBean {
         return brightUrl;
     }
 
-    public String getBrandUrl() {
-        return brandUrl;
-    }
-
+    /**
+     * The brand filter: the server takes brands as brightUrl, so this sets that value.
+     */
     public void setBrandUrl(String brandUrl) {
-        this.brandUrl = brandUrl;
+        this.brightUrl = brandUrl;
     }
 
     public String getKeyWord() {

@@ -1,0 +1,108 @@
+package com.miremex.ui.shareorder;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.miremex.meiyahaitao.android.R;
+import com.miremex.ui.MainActivity;
+import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
+import com.miremex.ui.shareorder.ui.FansListActivity;
+import com.miremex.ui.shareorder.ui.FollowListActivity;
+import com.miremex.ui.shareorder.ui.QuanziActivity;
+import com.miremex.ui.shareorder.ui.UserLikeListActivity;
+import com.miremex.ui.shareorder.ui.UserShareOrderListActivity;
+import com.miremex.ui.shareorder.view.FollowButton;
+import com.miremex.util.UIHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "我的" with its social header, a user's share orders, and the lists of likers, fans, follows and the circle. */
+public class SocialTest extends ShareOrderTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static boolean follows(int user, int beUser) {
+        for (Object o : server.db.getJSONArray("fans")) {
+            JSONObject f = (JSONObject) o;
+            if (f.getIntValue("UserID") == user && f.getIntValue("BeUserID") == beUser) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void mineShowsTheSocialHeaderAndOpensFansFollowsLikesAndCircle() throws Exception {
+        login();   // demo: one post, follows 莉莉, no fans
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView mine = list(openTab(main), 2);
+        final View header = mine.getAdapter().getView(0, null, mine);
+        waitFor(() -> items(mine) == 1 && "1".equals(text(header, R.id.tv_follow_count)));
+        assertEquals("1", text(header, R.id.tv_shaidan_count));
+        assertEquals("0", text(header, R.id.tv_fans_count));
+        assertEquals("0", text(header, R.id.tv_like_totalCount));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.dot_quanzinew).getVisibility());
+
+        header.findViewById(R.id.container_follow_count).performClick();
+        final FollowListActivity follows = follow(main);
+        waitFor(() -> shown(follows).contains("莉莉"));
+        header.findViewById(R.id.container_fans_count).performClick();
+        final FansListActivity fans = follow(main);
+        waitFor(() -> shown(fans).contains("还没有粉丝"));
+        header.findViewById(R.id.container_likeCount).performClick();
+        assertEquals(UserLikeListActivity.class.getName(), started(main));
+        header.findViewById(R.id.btn_quanzi).performClick();
+        assertEquals(View.GONE, header.findViewById(R.id.dot_quanzinew).getVisibility());
+        QuanziActivity circle = follow(main);
+        final ListView circleList = (ListView) circle.findViewById(R.id.lv);
+        waitFor(() -> items(circleList) == 1 && position(circleList, 701) == 0);
+    }
+
+    @Test
+    public void aUsersShareOrdersWithFollowButtonAndTheLikesTheyGot() throws Exception {
+        login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showUserShareOrderListActivity(host, 2);
+        final UserShareOrderListActivity lily = follow(host);
+        final ListView posts = (ListView) lily.findViewById(R.id.lv);
+        final FollowButton follow = (FollowButton) lily.findViewById(R.id.btn_follow);
+        waitFor(() -> "莉莉".equals(text(lily.getWindow().getDecorView(), R.id.tv_title)) && items(posts) == 1 && follow.isFollow());
+        assertEquals("1", text(lily.getWindow().getDecorView(), R.id.tv_fans_count));
+        assertEquals("1", text(lily.getWindow().getDecorView(), R.id.tv_like_totalCount));
+        follow.performClick();
+        waitFor(() -> !follows(1, 2) && !follow.isFollow());
+        follow.performClick();
+        waitFor(() -> follows(1, 2) && follow.isFollow());
+        posts.performItemClick(posts.getAdapter().getView(1, null, posts), 1, 1);
+        assertEquals(701, shadowOf(lily).getNextStartedActivity().getIntExtra("SSID", 0));
+
+        UIHelper.showUserLikeList(host, 2);
+        final UserLikeListActivity likers = follow(host);
+        waitFor(() -> shown(likers).contains("小明"));
+        UIHelper.showFansList(host, 2);
+        final FansListActivity fans = follow(host);
+        waitFor(() -> shown(fans).contains("小明"));
+
+        UIHelper.showUserShareOrderListActivity(host, 1);
+        final UserShareOrderListActivity own = follow(host);
+        final ListView ownPosts = (ListView) own.findViewById(R.id.lv);
+        waitFor(() -> items(ownPosts) == 1);
+        assertEquals(View.GONE, own.findViewById(R.id.btn_follow).getVisibility());
+    }
+}
