@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.miremex.library.AppManager;
 import com.miremex.library.ConfigUtil;
 import com.miremex.library.StaticDataUtil;
 import com.miremex.server.ShopServer;
@@ -18,17 +17,21 @@ import com.miremex.ui.usercenter.login.OnLoginListener;
 import com.miremex.util.APIUtil;
 import com.miremex.util.AppDataHelper;
 import com.miremex.util.UserDataUtil;
+import com.miremex.util.cache.NftsCacheUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,9 +53,10 @@ public abstract class ShopTestBase {
         server.stop();
     }
 
-    /** The stored host lists, as SplashActivity and APIUtil read them, point at the stand-in. */
+    /** Each test starts as a new process would, with the stored host lists pointing at the stand-in. */
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
+        freshSingletons();
         ConfigUtil config = new ConfigUtil(context());
         config.setApi(server.hostPort());
         config.setGoApi(server.hostPort());
@@ -61,6 +65,12 @@ public abstract class ShopTestBase {
         StaticDataUtil.setMainDomain(server.hostPort());
         StaticDataUtil.setMainGoDomain(server.hostPort());
         StaticDataUtil.setMainSoDomain(server.hostPort());
+    }
+
+    /** Runs what the last step posted, e.g. ButterKnife's re-enabling of clicks, before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context context() {
@@ -106,12 +116,13 @@ public abstract class ShopTestBase {
      * reads a new instance disagree. Screens that build their presenter in a constructor find them made.
      */
     protected static void freshSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{UserDataUtil.class, AppDataHelper.class, ConfigUtil.class, APIUtil.class}) {
+        for (Class<?> c : new Class<?>[]{UserDataUtil.class, AppDataHelper.class, ConfigUtil.class, APIUtil.class,
+                AppManager.class, NftsCacheUtil.class}) {
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
+                if (!Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                if (f.getType() == c) f.set(null, null);
+                else if (f.get(null) instanceof Collection) ((Collection<?>) f.get(null)).clear();
             }
         }
         UserDataUtil.getInstance(context());

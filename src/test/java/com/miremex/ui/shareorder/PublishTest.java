@@ -32,7 +32,6 @@ import com.miremex.ui.usercenter.shareorder.MyShareCommodityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -104,7 +103,7 @@ public class PublishTest extends ShareOrderTestBase {
         ((EditText) edit.findViewById(R.id.et)).setText("大衣很合身");
         edit.findViewById(R.id.tv_send).performClick();
         waitFor(() -> post("大衣很合身") != null && edit.isFinishing());
-        assertEquals("上传晒单成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传晒单成功!", toast());
         JSONObject saved = post("大衣很合身");
         assertEquals(1, saved.getIntValue("UserID"));
         assertEquals(product.getInfoID(), saved.getIntValue("InfoId"));
@@ -135,12 +134,13 @@ public class PublishTest extends ShareOrderTestBase {
         EditText et = (EditText) edit.findViewById(R.id.et);
         assertEquals("宝宝很爱喝", et.getText().toString());
         et.setText("宝宝很爱喝，回购了");
+        int posts = server.db.getJSONArray("shareorders").size();
         edit.findViewById(R.id.tv_send).performClick();
         waitFor(() -> post("宝宝很爱喝，回购了") != null && edit.isFinishing());
         JSONObject saved = post("宝宝很爱喝，回购了");
         assertEquals(702, saved.getIntValue("SSID"));
         assertEquals("婴儿奶粉", saved.getJSONArray("ImageTags").getJSONObject(0).getJSONArray("imgtag").getJSONObject(0).getString("commodityname"));
-        assertEquals(2, server.db.getJSONArray("shareorders").size() - (post("大衣很合身") == null ? 0 : 1));
+        assertEquals(posts, server.db.getJSONArray("shareorders").size());
     }
 
     @Test
@@ -153,7 +153,7 @@ public class PublishTest extends ShareOrderTestBase {
         EditText et = (EditText) edit.findViewById(R.id.et);
         et.setText("没有图片");
         edit.findViewById(R.id.tv_send).performClick();
-        assertEquals("没有可以上传的内容!请添加图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有可以上传的内容!请添加图片", toast());
 
         ((com.miremex.ui.shareorder.jmodimage.view.SmallImageWithDelBtn) grid.getAdapter().getView(0, null, grid)).getIvImage().performClick();
         Intent pick = shadowOf(edit).getNextStartedActivity();
@@ -168,7 +168,7 @@ public class PublishTest extends ShareOrderTestBase {
 
         et.setText(" ");
         edit.findViewById(R.id.tv_send).performClick();
-        assertEquals("请输入商品信息...", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入商品信息...", toast());
 
         for (int i = 0; i < 4; i++) {
             ShareOrderInfo.ShareOrderItem item = new ShareOrderInfo.ShareOrderItem();
@@ -184,18 +184,26 @@ public class PublishTest extends ShareOrderTestBase {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退出编辑?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertFalse(edit.isFinishing());
         edit.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
         assertTrue(edit.isFinishing());
+    }
+
+    private static int jpegs() {
+        int n = 0;
+        for (String id : server.db.getJSONObject("images").keySet()) if (id.endsWith(".jpg")) n++;
+        return n;
     }
 
     @Test
     public void batchUploaderSendsTheTestImageFourTimes() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "2.jpg").toPath(), png(120, 120));
-        final int before = server.db.getJSONObject("images").size();
         PublishNewShareOrder.getInstance().send(new ShareOrderInfo());
-        waitFor(() -> server.db.getJSONObject("images").size() == before + 4);
-        for (String id : server.db.getJSONObject("images").keySet()) if (!id.startsWith("re")) assertTrue(id.endsWith(".jpg") || id.endsWith(".png"));
+        waitFor(() -> jpegs() == 4);   // only this uploader sends ".jpg"
+        idle(500);
+        assertEquals(4, jpegs());
     }
 }

@@ -20,7 +20,6 @@ import com.miremex.util.UIHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +43,13 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         return null;
     }
 
+    /** Position of the comment with this text in the shown list. */
+    private static int comment(ListView comments, String content) {
+        for (int i = 0; i < comments.getAdapter().getCount(); i++)
+            if (texts(comments.getAdapter().getView(i, null, comments)).contains(content)) return i;
+        return -1;
+    }
+
     @Test
     public void detailShowsThePostAndTakesACommentAndAReply() throws Exception {
         JSONObject lily = new JSONObject();
@@ -65,7 +71,8 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         assertEquals("入手的羊毛大衣，很暖和", text(detail, R.id.tv_shareOrder_infomation));
         assertEquals(1, likes.getAdapter().getCount());
         assertTrue(mayLike.getAdapter().getCount() > 0);
-        assertTrue(texts(comments.getAdapter().getView(1, null, comments)).containsAll(java.util.Arrays.asList("莉莉", "回复", "小明", "谢谢喜欢")));
+        assertTrue(texts(comments.getAdapter().getView(comment(comments, "谢谢喜欢"), null, comments))
+                .containsAll(java.util.Arrays.asList("莉莉", "回复", "小明")));
 
         detail.findViewById(R.id.comment_container).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_input_container).getVisibility());
@@ -73,10 +80,10 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         et.setText("颜色很正");
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> review("颜色很正") != null && comments.getAdapter().getCount() == 3);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", toast());
         assertEquals(0, review("颜色很正").getIntValue("CiteReviewID"));
 
-        int own = 0, lilys = 1;
+        int own = comment(comments, "好看！"), lilys = comment(comments, "谢谢喜欢");
         comments.performItemClick(comments.getAdapter().getView(own, null, comments), own, own);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_input_container).getVisibility());
         comments.performItemClick(comments.getAdapter().getView(lilys, null, comments), lilys, lilys);
@@ -101,11 +108,19 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.startActivity(new Intent(host, ShareOrderDetailActivity.class));
         follow(host);
-        assertEquals("ssid错误: -1", ShadowToast.getTextOfLatestToast());
+        assertEquals("ssid错误: -1", toast());
 
+        // a server that takes the request and never answers: the post is still loading
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            com.miremex.library.StaticDataUtil.setMainDomain("127.0.0.1:" + silent.getLocalPort());
+            freshShareOrderState();
+            ShareOrderDetailActivity loading = open(701, 2);
+            loading.findViewById(R.id.btn_share).performClick();
+            assertEquals("加载完成才能分享哦", toast());
+        }
+        pointAtServer();
+        freshShareOrderState();
         final ShareOrderDetailActivity detail = open(701, 2);
-        detail.findViewById(R.id.btn_share).performClick();
-        assertEquals("加载完成才能分享哦", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "莉莉".equals(text(detail, R.id.tv_username)));
         detail.findViewById(R.id.comment_container).performClick();
         assertEquals(UserLoginActivity.class.getName(), started(detail));
@@ -118,7 +133,7 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         EditText et = (EditText) again.findViewById(R.id.et);
         et.setText("   ");
         et.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送内容不能为空", toast());
         idle(200);
         assertEquals(reviews, server.db.getJSONArray("ssReviews").size());
     }

@@ -27,7 +27,6 @@ import com.miremex.view.tipsview.BitmapBottomTipsView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -70,18 +69,17 @@ public class ShareOrderTest extends ShareOrderTestBase {
 
         tab.getViewPager().setCurrentItem(1, false);
         idle(100);
-        latest.setSelection(latest.getCount() - 1);
+        latest.setSelectionFromTop(latest.getCount() - 2, -latest.getHeight());
         latest.measure(View.MeasureSpec.makeMeasureSpec(latest.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(latest.getHeight(), View.MeasureSpec.EXACTLY));
         latest.layout(latest.getLeft(), latest.getTop(), latest.getRight(), latest.getBottom());
-        System.out.println("DBG last=" + latest.getLastVisiblePosition() + " count=" + latest.getCount() + " h=" + latest.getHeight() + " w=" + latest.getWidth() + " shown=" + latest.isShown());
         shadowOf(latest).getOnScrollListener().onScrollStateChanged(latest, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> items(latest) == 12);
-        assertEquals(0, position(latest, 702));
+        assertTrue(position(latest, 701) < position(latest, 810) && position(latest, 810) < position(latest, 801));   // newest first
 
-        latest.performItemClick(row(latest, 702), 0, 0);
+        latest.performItemClick(row(latest, 701), position(latest, 701), 0);
         ShareOrderDetailActivity detail = follow(main);
-        assertEquals(702, detail.getIntent().getIntExtra("SSID", 0));
+        assertEquals(701, detail.getIntent().getIntExtra("SSID", 0));
     }
 
     @Test
@@ -90,7 +88,7 @@ public class ShareOrderTest extends ShareOrderTestBase {
         ShareOrderMainFragment tab = openTab(main);
         View publish = main.findViewById(R.id.ib_publish_shareOrder);
         publish.performClick();
-        assertEquals("发布晒单功能需要先登录!", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布晒单功能需要先登录!", toast());
         assertEquals(UserLoginActivity.class.getName(), started(main));
         assertEquals(View.VISIBLE, page(tab, 2).findViewById(R.id.container_notify_no_user).getVisibility());
         View consult = ((ViewGroup) tab.getView().findViewById(R.id.miremex_topbar)).getChildAt(1);
@@ -189,6 +187,7 @@ public class ShareOrderTest extends ShareOrderTestBase {
         assertEquals("删除晒单信息", shadowOf(ask).getTitle().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
+        assertFalse(ask.isShowing());
         assertEquals(1, count("shareorders", "SSID", 702, "UserID", 1));
 
         row.findViewById(R.id.more_container).performClick();

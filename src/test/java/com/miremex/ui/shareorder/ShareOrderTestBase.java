@@ -11,7 +11,13 @@ import com.miremex.ui.shareorder.data.ShareOrderDataHelper;
 import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
 import com.miremex.ui.shareorder.imagepick.util.ImagePickHelper;
 import com.miremex.ui.shareorder.model.ShareOrderListInfo;
+import com.miremex.ui.shareorder.net.GetShareOrderCommentListBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderItemBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderLikeListBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderList;
 import com.miremex.ui.shareorder.net.PublishNewShareOrder;
+import com.miremex.ui.shareorder.net.SendLikeOrNot;
+import com.miremex.ui.shareorder.net.SendStarOrNot;
 import com.miremex.ui.shareorder.ui.MoreFunctionWindowHelper;
 import com.miremex.ui.shareorder.util.FollowWatcher;
 import com.miremex.ui.shareorder.util.FunctionBarLinkUtil;
@@ -30,8 +36,11 @@ abstract class ShareOrderTestBase extends ShopTestBase {
     @Before
     public void freshShareOrderState() throws Exception {
         freshSingletons();
+        // the request singletons keep the server address they were made with
         for (Class<?> c : new Class<?>[]{FollowWatcher.class, ShareOrderDataHelper.class, MoreFunctionWindowHelper.class,
-                FunctionBarLinkUtil.class, ImagePickHelper.class, PublishNewShareOrder.class}) {
+                FunctionBarLinkUtil.class, ImagePickHelper.class, PublishNewShareOrder.class, GetShareOrderList.class,
+                GetShareOrderItemBySSID.class, GetShareOrderLikeListBySSID.class, GetShareOrderCommentListBySSID.class,
+                SendLikeOrNot.class, SendStarOrNot.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
@@ -40,6 +49,9 @@ abstract class ShareOrderTestBase extends ShopTestBase {
             }
         }
         ShareOrderMainFragment.instance = null;
+        Field toast = com.miremex.util.UIHelper.class.getDeclaredField("toast");   // shown again, an old toast is not seen
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     static com.miremex.ui.shareorder.fragment.ShareOrderMainFragment openTab(com.miremex.ui.MainActivity main) {
@@ -62,6 +74,10 @@ abstract class ShareOrderTestBase extends ShopTestBase {
 
     static android.widget.PopupWindow popup() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     static void idle(long ms) {

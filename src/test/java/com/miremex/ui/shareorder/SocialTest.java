@@ -19,7 +19,14 @@ import com.miremex.ui.shareorder.ui.UserShareOrderListActivity;
 import com.miremex.ui.shareorder.view.FollowButton;
 import com.miremex.util.UIHelper;
 
+import android.widget.GridView;
+
+import com.miremex.ui.usercenter.bean.CollectionShareOrderBean;
+import com.miremex.ui.usercenter.login.UserLoginActivity;
+import com.miremex.ui.usercenter.shareorder.UserCollectionShareOrderActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 
 import java.util.List;
@@ -104,5 +111,26 @@ public class SocialTest extends ShareOrderTestBase {
         final ListView ownPosts = (ListView) own.findViewById(R.id.lv);
         waitFor(() -> items(ownPosts) == 1);
         assertEquals(View.GONE, own.findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    @Test
+    public void collectedShareOrdersOpenAPostAndDropOneOnLongPress() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showUserCollectionShareOrderActivity(host);
+        assertEquals(UserLoginActivity.class.getName(), started(host));
+        login();   // demo starred 莉莉's post 701
+        UIHelper.showUserCollectionShareOrderActivity(host);
+        UserCollectionShareOrderActivity stars = follow(host);
+        final GridView grid = (GridView) stars.findViewById(R.id.gridview_basegridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItem(0) != null);
+        assertEquals(701, ((CollectionShareOrderBean) grid.getAdapter().getItem(0)).getInfoID());
+        assertTrue(texts(grid.getAdapter().getView(0, null, grid)).contains("莉莉"));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(701, shadowOf(stars).getNextStartedActivity().getIntExtra("SSID", 0));
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> server.db.getJSONArray("ssCollects").isEmpty());
+        assertTrue(grid.getAdapter().getItem(0) == null);
     }
 }

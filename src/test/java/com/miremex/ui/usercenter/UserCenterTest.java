@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,8 @@ import com.miremex.ShopTestBase;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.MainActivity;
 import com.miremex.ui.jd.user_center.AgreementActivity;
+import com.miremex.ui.shareorder.fragment.ShareOrderListFragment;
+import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
 import com.miremex.ui.jd.user_center_uis.PostInfoActivity;
 import com.miremex.ui.jd.user_center_uis.UserReviewActivity;
 import com.miremex.ui.usercenter.address.UserAddressListActivity;
@@ -155,6 +158,11 @@ public class UserCenterTest extends ShopTestBase {
             View v = settings.getChildAt(i);
             if (v instanceof Button && "退出账号".equals(((Button) v).getText().toString())) logout = v;
         }
+        main.findViewById(R.id.tabbutton_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mineNotice = mineShareOrders().getView().findViewById(R.id.container_notify_no_user);
+        main.findViewById(R.id.tabbutton_05).performClick();
+        assertEquals(View.GONE, mineNotice.getVisibility());
         logout.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定退出当前账号？"));
@@ -166,6 +174,18 @@ public class UserCenterTest extends ShopTestBase {
         assertFalse(texts(tab).contains("退出账号"));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.hint_red_dot_user_center).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.hint_red_dot_cart).getVisibility());
+        // the share-order tab's "mine" page asks for a login again
+        assertEquals(View.VISIBLE, mineNotice.getVisibility());
+    }
+
+    /** The "我的" page of the share-order tab (its third page). */
+    private ShareOrderListFragment mineShareOrders() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareOrderMainFragment) {
+                return (ShareOrderListFragment) f.getChildFragmentManager().getFragments().get(2);
+            }
+        }
+        throw new AssertionError("no share-order tab");
     }
 
     @Test
