@@ -115,7 +115,7 @@ public abstract class ShopTestBase {
      * SharedPreferences of the test that made them, so without this, code that stores through them and code that
      * reads a new instance disagree. Screens that build their presenter in a constructor find them made.
      */
-    protected static void freshSingletons() throws Exception {
+    private static void freshSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{UserDataUtil.class, AppDataHelper.class, ConfigUtil.class, APIUtil.class,
                 AppManager.class, NftsCacheUtil.class}) {
             for (Field f : c.getDeclaredFields()) {

@@ -40,7 +40,6 @@ public class UpdateTest extends ShopTestBase {
 
     @Before
     public void aNewerVersionIsOut() throws Exception {
-        freshSingletons();
         new PushUtil(context()).setIsFirstTime(false);
         JSONObject update = server.db.getJSONObject("update");
         update.put("Version", "2.0");

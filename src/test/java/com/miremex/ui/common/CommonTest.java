@@ -48,7 +48,6 @@ public class CommonTest extends ShopTestBase {
 
     @Before
     public void noSubscriptionPrompt() throws Exception {
-        freshSingletons();
         new PushUtil(context()).setIsFirstTime(false);
     }
 

@@ -37,7 +37,6 @@ public class ConsultTest extends ShopTestBase {
 
     @Before
     public void noSubscriptionPrompt() throws Exception {
-        freshSingletons();
         new PushUtil(context()).setIsFirstTime(false);
     }
 

@@ -15,7 +15,6 @@ import com.miremex.ui.SplashActivity;
 import com.miremex.ui.buying.commodity_select.CommodityTagSelectActivity;
 import com.miremex.ui.common.SharePop;
 import com.miremex.util.UIHelper;
-import com.miremex.util.UserDataUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,8 +104,6 @@ public class InfoDetailTest extends ShopTestBase {
 
     @Test
     public void unknownItemMallOnlyItemLoggedOutCollectAndLeavingAPushedDetail() throws Exception {
-        UserDataUtil.getInstance(context()).setLoginState(false);
-        new UserDataUtil(context()).setLoginState(false);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showInfoDetailBaseActivity(list, 999);
         final InfoDetailActivity missing = follow(list);

@@ -35,7 +35,6 @@ abstract class ShareOrderTestBase extends ShopTestBase {
 
     @Before
     public void freshShareOrderState() throws Exception {
-        freshSingletons();
         // the request singletons keep the server address they were made with
         for (Class<?> c : new Class<?>[]{FollowWatcher.class, ShareOrderDataHelper.class, MoreFunctionWindowHelper.class,
                 FunctionBarLinkUtil.class, ImagePickHelper.class, PublishNewShareOrder.class, GetShareOrderList.class,

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +48,6 @@ public class AddressTest extends ShopTestBase {
 
     @Before
     public void loggedIn() throws Exception {
-        freshSingletons();
         login();
     }
 

@@ -1,7 +1,6 @@
 package com.miremex.ui.usercenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.miremex.ui.usercenter.register.UserRegisterActivity;
 import com.miremex.util.UserDataUtil;
 import com.miremex.view.EditText.EditTextWithClearBn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** H4 login (SMS, account, OAuth) and where it leads: H5 register / complete nickname, H6 bind mobile, H7 complete profile, H14 reset password, M9 legacy dialog. */
 public class LoginTest extends ShopTestBase {
 
-    @Before
-    public void loggedOut() throws Exception {
-        freshSingletons();
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditTextWithClearBn) screen.findViewById(id)).setText(text);

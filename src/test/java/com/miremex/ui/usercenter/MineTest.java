@@ -15,7 +15,6 @@ import com.miremex.ui.jd.user_center_uis.UserReviewActivity;
 import com.miremex.ui.usercenter.collect.UserCollectActivity;
 import com.miremex.ui.usercenter.shareorder.UserCollectionShareOrderActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** H11 my collections, H12 my reviews, H13 posting a tip-off. */
 public class MineTest extends ShopTestBase {
 
-    @Before
-    public void fresh() throws Exception {
-        freshSingletons();
-    }
 
     private static View shown(Class<? extends Activity> screen) {
         return Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();

@@ -35,7 +35,6 @@ import com.miremex.ui.usercenter.quan.UserQuanActivity;
 import com.miremex.util.UserDataUtil;
 import com.miremex.util.push.PushUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,10 +53,6 @@ public class UserCenterTest extends ShopTestBase {
 
     private MainActivity main;
 
-    @Before
-    public void loggedOut() throws Exception {
-        freshSingletons();
-    }
 
     /** MainActivity with the user tab (the fifth) selected. */
     private View userTab() {

@@ -46,7 +46,6 @@ public class PushTest extends ShopTestBase {
 
     @Before
     public void noPushStateYet() throws Exception {
-        freshSingletons();
         JPushInterface.setAliasAndTags(context(), null, new HashSet<String>(), null);
         while (next() != null) ;
     }

@@ -32,7 +32,6 @@ public class MessageTest extends ShopTestBase {
 
     @Before
     public void oneUnreadMessageOfEachKind() throws Exception {
-        freshSingletons();
         new PushUtil(context()).setIsFirstTime(false);
         JSONArray messages = server.db.getJSONArray("messages");
         messages.clear();

@@ -24,7 +24,6 @@ import com.miremex.ui.quan.QuanListActivity;
 import com.miremex.ui.usercenter.ShareCouponActivity;
 import com.miremex.ui.usercenter.login.UserLoginActivity;
 import com.miremex.util.UIHelper;
-import com.miremex.util.UserDataUtil;
 import com.miremex.util.nfts.AppMetaData;
 
 import org.junit.Test;
@@ -176,7 +175,6 @@ public class CouponTest extends ShopTestBase {
 
     @Test
     public void bindingNeedsACodeAndALoginAndIsRetriedAfterLogin() throws Exception {
-        UserDataUtil.getInstance(context()).setLoginState(false);
         Activity host = host();
         UIHelper.showBindQuanActivity(host);
         final BindQuanActivity bind = follow(host);
@@ -223,7 +221,6 @@ public class CouponTest extends ShopTestBase {
 
     @Test
     public void expiredOffersCannotBeRedeemedAndRedeemingNeedsALogin() throws Exception {
-        UserDataUtil.getInstance(context()).setLoginState(false);
         Activity host = host();
         UIHelper.showQuanListActivity(host, "");
         final QuanListActivity center = follow(host);
@@ -284,7 +281,6 @@ public class CouponTest extends ShopTestBase {
 
     @Test
     public void inviteFriendsNeedsALoginAndAnOpenOffer() throws Exception {
-        UserDataUtil.getInstance(context()).setLoginState(false);
         Activity host = host();
         UIHelper.showShareCouponActivity(host, "邀请有礼");
         assertEquals(UserLoginActivity.class.getName(), next(host));
