@@ -32,6 +32,7 @@ import com.miremex.ui.usercenter.login.UserLoginActivity;
 import com.miremex.ui.usercenter.order.OrderManagerActivity;
 import com.miremex.util.UIHelper;
 import com.miremex.util.UserDataUtil;
+import com.miremex.view.picker.NumberPicker;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -160,6 +161,12 @@ public class BuyingTest extends ShopTestBase {
         assertEquals(2, chart.getIntExtra("size_readme", 0));
         tap(select.findViewById(R.id.image_iv_commodity_tag_select));
         assertEquals(ImageZoomDialog.class.getName(), started(select));
+
+        NumberPicker picker = (NumberPicker) select.findViewById(R.id.number_picker_commodity_tag_select);
+        click(select, "-");                                      // the quantity stays within 1..99
+        assertEquals(1, picker.getNum());
+        for (int i = 0; i < 100; i++) click(select, "+");
+        assertEquals(99, picker.getNum());
 
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.showCommoditySelectActivity(detail, 103, "rakuten/103", "milk");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.miremex.ShopTestBase;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +108,20 @@ public class LoginTest extends ShopTestBase {
         UserDataUtil users = UserDataUtil.getInstance(context());
         assertTrue(users.isLogin());
         assertEquals("小明", users.getUserInfo().getStrNickname());
+    }
+
+    @Test
+    public void theCodeButtonCountsDownBeforeItCanAskAgain() throws Exception {
+        UserLoginActivity login = loginScreen();
+        type(login, R.id.mobile_et_userlogin, "13800000000");
+        click(login, R.id.getcode_bn_userlogin);
+        TextView button = (TextView) login.findViewById(R.id.getcode_bn_userlogin);
+        waitFor(() -> button.getText().toString().endsWith("秒后重新获取"));
+        assertFalse(button.isEnabled());
+        assertEquals("60秒后重新获取", button.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test
