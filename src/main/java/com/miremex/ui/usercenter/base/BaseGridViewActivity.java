@@ -174,45 +174,9 @@ public abstract class BaseGridViewActivity<T> extends BackBnBaseActivity impleme
 
     public abstract void beginRefresh();
 
-    protected OnRefreshListDataListener onRefreshListDataListener = new OnRefreshListDataListener() {
-        @Override
-        public void onRefreshListDataSuccess(Object data) {
-            onComplete();
-            onRefreshSuccess(data);
-        }
+    protected OnRefreshListDataListener onRefreshListDataListener = ListDataListeners.refresh(this);
 
-        @Override
-        public void onRefreshListDataEmpty() {
-            onComplete();
-            onRefreshNoMore();
-        }
-
-        @Override
-        public void onRefreshListDataTimeOut() {
-            onComplete();
-            onRefreshTimeout();
-        }
-    };
-
-    protected OnLoadMoreListDataListener onLoadMoreListDataListener = new OnLoadMoreListDataListener() {
-        @Override
-        public void onLoadMoreListDataSuccess(Object data) {
-            onComplete();
-            onLoadMoreSuccess(data);
-        }
-
-        @Override
-        public void onLoadMoreListDataEmpty() {
-            onComplete();
-            onLoadMoreNoMore();
-        }
-
-        @Override
-        public void onLoadMoreListDataTimeOut() {
-            onComplete();
-            onLoadMoreTimeout();
-        }
-    };
+    protected OnLoadMoreListDataListener onLoadMoreListDataListener = ListDataListeners.loadMore(this);
 
     public OnRefreshListDataListener getOnRefreshListDataListener() {
         return onRefreshListDataListener;
