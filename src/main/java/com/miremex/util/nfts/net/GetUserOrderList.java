@@ -3,17 +3,11 @@ package com.miremex.util.nfts.net;
 import android.content.Context;
 
 import com.miremex.ui.usercenter.bean.OrderModel;
-import com.miremex.util.nfts.net.base.BaseListNet;
-import com.miremex.util.nfts.net.base.NftsRequestParams;
 
 /**
  * 用户的订单列表
  */
-public class GetUserOrderList extends BaseListNet<OrderModel> {
-
-    private String userID;
-    private String appPwd;
-    private int orderStatus;
+public class GetUserOrderList extends UserOrderPageNet<OrderModel> {
 
     public GetUserOrderList(Context mContext) {
         super(mContext, OrderModel.class);
@@ -25,29 +19,9 @@ public class GetUserOrderList extends BaseListNet<OrderModel> {
     }
 
     /**
-     * The screens pass orderStatus 0. The user and filter are kept for loadMore.
+     * The screens pass orderStatus 0.
      */
     public void refresh(String userID, String appPwd, int orderStatus, int pageIndex, int pageSize) {
-        this.userID = userID;
-        this.appPwd = appPwd;
-        this.orderStatus = orderStatus;
-        setParams(pageIndex, pageSize);
-        beginRefresh();
-    }
-
-    public void loadMore(int pageIndex, int pageSize) {
-        setParams(pageIndex, pageSize);
-        beginLoadMore();
-    }
-
-    private void setParams(int pageIndex, int pageSize) {
-        this.pageIndex = pageIndex;
-        this.pageSize = pageSize;
-        params = new NftsRequestParams();
-        params.add("p_iUserID", userID);
-        params.add("p_strPwd", appPwd);
-        params.add("p_iOrderStatus", orderStatus);
-        params.add("p_iPageIndex", pageIndex);
-        params.add("p_iPageSize", pageSize);
+        refreshOrders(userID, appPwd, orderStatus, pageIndex, pageSize);
     }
 }
