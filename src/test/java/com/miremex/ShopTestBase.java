@@ -7,15 +7,30 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.miremex.library.AppManager;
 import com.miremex.library.ConfigUtil;
 import com.miremex.library.StaticDataUtil;
 import com.miremex.server.ShopServer;
+import com.miremex.ui.shareorder.data.ShareOrderDataHelper;
+import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
+import com.miremex.ui.shareorder.imagepick.util.ImagePickHelper;
+import com.miremex.ui.shareorder.net.GetShareOrderCommentListBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderItemBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderLikeListBySSID;
+import com.miremex.ui.shareorder.net.GetShareOrderList;
+import com.miremex.ui.shareorder.net.PublishNewShareOrder;
+import com.miremex.ui.shareorder.net.SendLikeOrNot;
+import com.miremex.ui.shareorder.net.SendStarOrNot;
+import com.miremex.ui.shareorder.ui.MoreFunctionWindowHelper;
+import com.miremex.ui.shareorder.util.FollowWatcher;
+import com.miremex.ui.shareorder.util.FunctionBarLinkUtil;
 import com.miremex.ui.usercenter.bean.UserInfoModel;
 import com.miremex.ui.usercenter.login.OnLoginListener;
 import com.miremex.util.APIUtil;
 import com.miremex.util.AppDataHelper;
+import com.miremex.util.UIHelper;
 import com.miremex.util.UserDataUtil;
 import com.miremex.util.cache.NftsCacheUtil;
 
@@ -115,13 +130,18 @@ public abstract class ShopTestBase {
      * SharedPreferences of the test that made them, so without this, code that stores through them and code that
      * reads a new instance disagree. Screens that build their presenter in a constructor find them made.
      */
-    private static void freshSingletons() throws Exception {
+    protected static void freshSingletons() throws Exception {
+        // the share-order request singletons also keep the server address they were made with
         for (Class<?> c : new Class<?>[]{UserDataUtil.class, AppDataHelper.class, ConfigUtil.class, APIUtil.class,
-                AppManager.class, NftsCacheUtil.class}) {
+                AppManager.class, NftsCacheUtil.class, UIHelper.class, FollowWatcher.class, ShareOrderDataHelper.class,
+                MoreFunctionWindowHelper.class, FunctionBarLinkUtil.class, ImagePickHelper.class, PublishNewShareOrder.class,
+                GetShareOrderList.class, GetShareOrderItemBySSID.class, GetShareOrderLikeListBySSID.class,
+                GetShareOrderCommentListBySSID.class, SendLikeOrNot.class, SendStarOrNot.class, ShareOrderMainFragment.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
                 f.setAccessible(true);
-                if (f.getType() == c) f.set(null, null);
+                // UIHelper's one shared toast, shown again from an old application, is not seen
+                if (f.getType() == c || f.getType() == Toast.class) f.set(null, null);
                 else if (f.get(null) instanceof Collection) ((Collection<?>) f.get(null)).clear();
             }
         }

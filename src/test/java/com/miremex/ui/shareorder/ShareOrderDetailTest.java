@@ -113,13 +113,12 @@ public class ShareOrderDetailTest extends ShareOrderTestBase {
         // a server that takes the request and never answers: the post is still loading
         try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
             com.miremex.library.StaticDataUtil.setMainDomain("127.0.0.1:" + silent.getLocalPort());
-            freshShareOrderState();
+            freshSingletons();
             ShareOrderDetailActivity loading = open(701, 2);
             loading.findViewById(R.id.btn_share).performClick();
             assertEquals("加载完成才能分享哦", toast());
         }
         pointAtServer();
-        freshShareOrderState();
         final ShareOrderDetailActivity detail = open(701, 2);
         waitFor(() -> "莉莉".equals(text(detail, R.id.tv_username)));
         detail.findViewById(R.id.comment_container).performClick();

@@ -7,51 +7,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.miremex.ShopTestBase;
-import com.miremex.ui.shareorder.data.ShareOrderDataHelper;
 import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
-import com.miremex.ui.shareorder.imagepick.util.ImagePickHelper;
 import com.miremex.ui.shareorder.model.ShareOrderListInfo;
-import com.miremex.ui.shareorder.net.GetShareOrderCommentListBySSID;
-import com.miremex.ui.shareorder.net.GetShareOrderItemBySSID;
-import com.miremex.ui.shareorder.net.GetShareOrderLikeListBySSID;
-import com.miremex.ui.shareorder.net.GetShareOrderList;
-import com.miremex.ui.shareorder.net.PublishNewShareOrder;
-import com.miremex.ui.shareorder.net.SendLikeOrNot;
-import com.miremex.ui.shareorder.net.SendStarOrNot;
-import com.miremex.ui.shareorder.ui.MoreFunctionWindowHelper;
-import com.miremex.ui.shareorder.util.FollowWatcher;
-import com.miremex.ui.shareorder.util.FunctionBarLinkUtil;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share-order tests start like a new process: no user, no draft, no follow list. */
+/** Helpers for the share-order tab, its lists and rows. */
 abstract class ShareOrderTestBase extends ShopTestBase {
-
-    @Before
-    public void freshShareOrderState() throws Exception {
-        // the request singletons keep the server address they were made with
-        for (Class<?> c : new Class<?>[]{FollowWatcher.class, ShareOrderDataHelper.class, MoreFunctionWindowHelper.class,
-                FunctionBarLinkUtil.class, ImagePickHelper.class, PublishNewShareOrder.class, GetShareOrderList.class,
-                GetShareOrderItemBySSID.class, GetShareOrderLikeListBySSID.class, GetShareOrderCommentListBySSID.class,
-                SendLikeOrNot.class, SendStarOrNot.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        ShareOrderMainFragment.instance = null;
-        Field toast = com.miremex.util.UIHelper.class.getDeclaredField("toast");   // shown again, an old toast is not seen
-        toast.setAccessible(true);
-        toast.set(null, null);
-    }
 
     static com.miremex.ui.shareorder.fragment.ShareOrderMainFragment openTab(com.miremex.ui.MainActivity main) {
         main.findViewById(com.miremex.meiyahaitao.android.R.id.tabbutton_03).performClick();
