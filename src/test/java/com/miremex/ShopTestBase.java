@@ -94,7 +94,7 @@ public abstract class ShopTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

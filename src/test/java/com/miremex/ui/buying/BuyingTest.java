@@ -322,6 +322,8 @@ public class BuyingTest extends ShopTestBase {
         tap(bill.findViewById(R.id.submit_bn_bill_confirm));
         waitFor(() -> server.db.getJSONArray("orders").size() > orders);
         assertEquals("人民路8号", server.db.getJSONArray("orders").getJSONObject(orders).getString("strAddress"));
+        waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        assertEquals(SettlementActivity.class.getName(), started(bill));
 
         JSONArray addresses = (JSONArray) server.db.getJSONArray("addresses").clone();
         server.db.getJSONArray("addresses").clear();

@@ -193,11 +193,10 @@ public class HomeTest extends ShopTestBase {
         MainActivity main = home();
         View banner = header(homeGrid(main), 0);
         final RecyclerView pager = findFirst(banner, RecyclerView.class);
-        // the auto-scroll moves to the next promotion after its period
-        final long end = System.currentTimeMillis() + 15000;
+        // the auto-scroll moves to the next promotion after its period (10 s on the scheduler's clock)
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return texts(banner).contains("母婴专场") || System.currentTimeMillis() > end;
+            return texts(banner).contains("母婴专场");
         });
         assertEquals(Arrays.asList("母婴专场"), texts(banner));
         // tapping the shown promotion follows its link, here to its topic
