@@ -34,6 +34,7 @@ import com.miremex.ui.usercenter.order.OrderManagerActivity;
 import com.miremex.ui.usercenter.quan.UserQuanActivity;
 import com.miremex.util.UserDataUtil;
 import com.miremex.util.push.PushUtil;
+import com.miremex.view.EditText.EditTextWithClearBn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +127,31 @@ public class UserCenterTest extends ShopTestBase {
         assertEquals(UserLoginActivity.class.getName(), opened());
         tab.findViewById(R.id.left_layout_barsetting).performClick();
         assertEquals(UserLoginActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void loginFromTheTabShowsTheUserBeforeTheShareOrderTabWasEverShown() throws Exception {
+        final View tab = userTab();
+        ((GridView) tab.findViewById(R.id.usermenu_gv_usercenter)).performItemClick(null, 2, 2);
+        Intent request = shadowOf(main).getNextStartedActivity();
+        final UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, request).setup().get();
+        login.findViewById(R.id.zhanghaodenglu_layout_userlogin).performClick();
+        ((EditTextWithClearBn) login.findViewById(R.id.multiaccount_et_userlogin)).setText("demo");
+        ((EditTextWithClearBn) login.findViewById(R.id.password_et_userlogin)).setText("demo123");
+        login.findViewById(R.id.zhanghaologin_bn_userlogin).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor(() -> "小明".equals(text(tab, R.id.title_barsetting)));
+        final long answered = System.currentTimeMillis() + 1000;   // the 我的 list's request, sent with the result
+        waitFor(() -> System.currentTimeMillis() > answered);
+
+        // the share-order tab, shown later, lists demo's own posts under 我的
+        main.findViewById(R.id.tabbutton_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareOrderMainFragment shareOrders = ShareOrderMainFragment.instance;
+        shareOrders.getViewPager().setCurrentItem(2);
+        final Fragment mine = ((android.support.v4.app.FragmentPagerAdapter) shareOrders.getViewPager().getAdapter()).getItem(2);
+        waitFor(() -> mine.getView() != null && texts(mine.getView()).contains("宝宝很爱喝"));
     }
 
     @Test

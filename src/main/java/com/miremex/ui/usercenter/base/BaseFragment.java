@@ -129,7 +129,14 @@ public class BaseFragment<V> extends Fragment {
         }
     }
 
+    /**
+     * Also reached by an answer to a request that was sent before this fragment had a view (a
+     * login result handed to a list page that was never shown); there is nothing to show then.
+     */
     public void hideLoadingBar() {
+        if (contentView == null) {
+            return;
+        }
         contentView.setVisibility(View.VISIBLE);
         if (progressBarView != null) {
             progressBarView.setVisibility(View.GONE);
