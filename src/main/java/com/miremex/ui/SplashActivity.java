@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
 		}
 		
 		// The routing runs on the handler below, not in this Runnable. The back key sends the same
-		// message 0, so routing can also happen before the 2000 ms are up.
+		// message 0, so routing can also happen before the 2000 ms are up; it runs only once.
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
@@ -158,6 +158,9 @@ public class SplashActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return;
+			}
 			
 			if(firstTimeUtil.isFirstTimeRun()){
 				if (!userDataUtil.isLogin()) {

@@ -1430,7 +1430,7 @@ public class UIHelper {
                 try {
                     // For this entry type, getIcoUrl must be a numeric channel id; a non-numeric
                     // one is logged and nothing opens.
-                    UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoImage(),
+                    UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoName(),
                             InfoListParams.creatWithChanelID(Integer.parseInt(mainMenuModel.getIcoUrl())), true);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -1438,12 +1438,12 @@ public class UIHelper {
                 break;
 
             case InfoListWithMallUrl:
-                UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoImage(),
+                UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoName(),
                         InfoListParams.creatWithChanelIDAndMallUrl(101, mainMenuModel.getIcoUrl()), true);
                 break;
 
             case InfoListWithTagUrl:
-                UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoImage(),
+                UIHelper.showInfoListActivity(activity, mainMenuModel.getIcoName(),
                         InfoListParams.creatWithChanelIDAndTagUrl(101, mainMenuModel.getIcoUrl()), true);
                 break;
 

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,15 @@ public class StartTest extends ShopTestBase {
         enter.performClick();
         assertTrue(follow(guide) instanceof MainActivity);
         assertEquals(MainActivity.class.getName(), splashThen());
+    }
+
+    @Test
+    public void backOnTheSplashRoutesOnceAndTheTimerOpensNoSecondScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Guide2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the timer opens no second screen", shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -312,10 +312,16 @@ public class HomeTest extends ShopTestBase {
         assertEquals("名称", i.getStringExtra(InfoListActivity.BarTitleKey));
         assertEquals(false, i.getBooleanExtra(InfoListActivity.IsMultiListViewKey, true));
         assertEquals(2, params(opened(a, "FaxianInfoList", "")).getChanelID());
-        assertEquals(1, params(opened(a, "InfoListWithChanelID", "1")).getChanelID());
+        Intent chanel = opened(a, "InfoListWithChanelID", "1");
+        assertEquals(1, params(chanel).getChanelID());
         assertNull(opened(a, "InfoListWithChanelID", "abc"));
-        assertEquals("amazon", params(opened(a, "InfoListWithMallUrl", "amazon")).getMallUrl());
-        assertEquals("shoes", params(opened(a, "InfoListWithTagUrl", "shoes")).getTagUrl());
+        Intent mall = opened(a, "InfoListWithMallUrl", "amazon");
+        assertEquals("amazon", params(mall).getMallUrl());
+        Intent tag = opened(a, "InfoListWithTagUrl", "shoes");
+        assertEquals("shoes", params(tag).getTagUrl());
+        for (Intent list : new Intent[]{chanel, mall, tag}) {
+            assertEquals("名称", list.getStringExtra(InfoListActivity.BarTitleKey));
+        }
         assertEquals(PushSubActivity.class.getName(), screen(opened(a, "PushSub", "")));
         assertEquals(QuanListActivity.class.getName(), screen(opened(a, "QuanList", "")));
         assertEquals("2", opened(a, "QuanDetail", "2").getStringExtra("giftID"));
