@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.miremex.library.TimeFormatUtil;
 import com.miremex.library.model.InfoListModel;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.util.ImageUrlUtil;
@@ -28,7 +29,7 @@ public class HaitaoAdapter extends BaseCommonAdapter<InfoListModel> {
                 .setText(R.id.title_tv_haitao, infoListModel.getInfoTitle())
                 .setText(R.id.price_tv_haitao, infoListModel.getCommodityPrice())
                 .setText(R.id.mall_tv_haitao, infoListModel.getMallName())
-                .setText(R.id.time_tv_haitao, infoListModel.getInfoTime())
+                .setText(R.id.time_tv_haitao, TimeFormatUtil.FormatTimeWithT(infoListModel.getInfoTime()))
                 .setText(R.id.review_tv_haitao, String.valueOf(infoListModel.getInfoReview()));
 
         ImageView tagIv = commonViewHolder.getChildView(R.id.tag_iv_haitao);

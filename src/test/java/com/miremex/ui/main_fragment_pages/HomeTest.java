@@ -183,7 +183,7 @@ public class HomeTest extends ShopTestBase {
                 .findViewById(R.id.listview_baselist);
         waitFor(() -> ids(list).size() == 3);
         assertEquals(Arrays.asList(103, 102, 101), ids(list));
-        assertTrue(texts(list).containsAll(Arrays.asList("婴儿奶粉 3段", "跑步鞋", "羊毛大衣", "日本乐天")));
+        assertTrue(texts(list).containsAll(Arrays.asList("婴儿奶粉 3段", "跑步鞋", "羊毛大衣", "日本乐天", "2026-12-03 10:00")));
         tap(list, 102);
         assertOpensDetail(main, 102);
     }
