@@ -23,7 +23,7 @@ class InfoApi {
                 rows(s, page(infos(s, p), num(p, "pageIndex"), num(p, "pageSize"))));
         s.on("MayLikeCatInfoListQueryJson", p -> {
             JSONObject info = s.find("infos", "InfoID", num(p, "infoID"));
-            String cat = str(p, "catUrl");
+            String cat = topCat(s, str(p, "catUrl"));   // compared with each item's top category below
             if (cat.isEmpty() && info != null) cat = topCat(s, info.getString("CatUrl"));
             JSONArray same = new JSONArray(), other = new JSONArray();
             for (Object o : sorted(s.table("infos"), "InfoTime")) {

@@ -139,7 +139,10 @@ class UserApi {
         });
         s.on("UserMessageReadStatusUpdateJson", p -> {
             int user = ShopServer.num(p, "userID");
-            for (Object o : messages(s, user, ShopServer.num(p, "messageType"))) ((JSONObject) o).put("read", true);
+            for (Object o : messages(s, user, ShopServer.num(p, "messageType"))) {
+                JSONArray readers = readers((JSONObject) o);
+                if (!readers.contains(user)) readers.add(user);
+            }
             return "0";
         });
         s.on("GetMessageListHtmlJson", p -> ShopServer.page(messages(s, ShopServer.num(p, "userID"), ShopServer.num(p, "messageType")),
@@ -186,8 +189,14 @@ class UserApi {
 
     static int unread(ShopServer s, int user, int type) {
         int n = 0;
-        for (Object o : messages(s, user, type)) if (!((JSONObject) o).getBooleanValue("read")) n++;
+        for (Object o : messages(s, user, type)) if (!readers((JSONObject) o).contains(user)) n++;
         return n;
+    }
+
+    /** The ids of the users who have read the message: each user's read state is their own. */
+    static JSONArray readers(JSONObject message) {
+        if (!message.containsKey("readBy")) message.put("readBy", new JSONArray());
+        return message.getJSONArray("readBy");
     }
 
     /** Keeps an uploaded Base64 image and answers the URL it is served under. */

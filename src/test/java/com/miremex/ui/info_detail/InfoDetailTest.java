@@ -66,6 +66,7 @@ public class InfoDetailTest extends ShopTestBase {
         assertTrue(html.contains("899.00") && html.contains("美国亚马逊") && html.contains("冬季保暖羊毛大衣"));
         waitFor(() -> texts(root).contains("跑步鞋"));   // "may like" grid
         assertFalse(texts(root).subList(texts(root).indexOf("猜你喜欢"), texts(root).size()).contains("羊毛大衣"));
+        assertEquals("items of its category first", "跑步鞋", texts(root).get(texts(root).indexOf("猜你喜欢") + 1));
 
         detail.findViewById(R.id.buy_bn_info_detail).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();

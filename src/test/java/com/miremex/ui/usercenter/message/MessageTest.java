@@ -42,9 +42,11 @@ public class MessageTest extends ShopTestBase {
                 + "\"MessageTime\":\"2026-12-02T09:00:00.000\"}"));
     }
 
+    /** Whether demo (user 1) has read every message. */
     private static boolean allRead() {
         for (Object o : server.db.getJSONArray("messages")) {
-            if (!((JSONObject) o).getBooleanValue("read")) return false;
+            JSONArray readers = ((JSONObject) o).getJSONArray("readBy");
+            if (readers == null || !readers.contains(1)) return false;
         }
         return true;
     }
@@ -115,7 +117,7 @@ public class MessageTest extends ShopTestBase {
         GridView grid = (GridView) main.findViewById(R.id.usermenu_gv_usercenter);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(4, null, grid).findViewById(R.id.reddot_user_menu).getVisibility());
 
-        for (Object o : server.db.getJSONArray("messages")) ((JSONObject) o).put("read", true);
+        for (Object o : server.db.getJSONArray("messages")) ((JSONObject) o).put("readBy", JSONArray.parseArray("[1]"));
         controller.pause().resume();
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
         assertEquals(View.GONE, grid.getAdapter().getView(4, null, grid).findViewById(R.id.reddot_user_menu).getVisibility());
