@@ -140,7 +140,8 @@ class UserApi {
         s.on("UserMessageReadStatusUpdateJson", p -> {
             int user = ShopServer.num(p, "userID");
             for (Object o : messages(s, user, ShopServer.num(p, "messageType"))) {
-                JSONArray readers = readers((JSONObject) o);
+                JSONArray readers = ((JSONObject) o).getJSONArray("readBy");
+                if (readers == null) ((JSONObject) o).put("readBy", readers = new JSONArray());
                 if (!readers.contains(user)) readers.add(user);
             }
             return "0";
@@ -189,14 +190,11 @@ class UserApi {
 
     static int unread(ShopServer s, int user, int type) {
         int n = 0;
-        for (Object o : messages(s, user, type)) if (!readers((JSONObject) o).contains(user)) n++;
+        for (Object o : messages(s, user, type)) {
+            JSONArray readers = ((JSONObject) o).getJSONArray("readBy");   // each user's read state is their own
+            if (readers == null || !readers.contains(user)) n++;
+        }
         return n;
-    }
-
-    /** The ids of the users who have read the message: each user's read state is their own. */
-    static JSONArray readers(JSONObject message) {
-        if (!message.containsKey("readBy")) message.put("readBy", new JSONArray());
-        return message.getJSONArray("readBy");
     }
 
     /** Keeps an uploaded Base64 image and answers the URL it is served under. */
