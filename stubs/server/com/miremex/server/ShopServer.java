@@ -37,6 +37,10 @@ public class ShopServer {
 
     public ShopServer() throws Exception {
         db = JSON.parseObject(new String(read("shop-data.json"), StandardCharsets.UTF_8));
+        // the seed's placeholder pictures, one solid colour per kind; the seed names them as
+        // http://{host}/api/image?id=<kind>, and {host} becomes this server's address in each answer
+        for (String kind : new String[]{"product", "banner", "menu", "topic", "logo", "coupon", "head"})
+            db.getJSONObject("images").put(kind, read(kind + ".png"));
         UserApi.register(this);
         InfoApi.register(this);
         ShopApi.register(this);
@@ -89,7 +93,7 @@ public class ShopServer {
             }
             if (h == null) { code = 404; out = "no such endpoint: " + name; }
             byte[] body = out instanceof byte[] ? (byte[]) out
-                    : (out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8);
+                    : (out instanceof String ? (String) out : JSON.toJSONString(out)).replace("{host}", hostPort()).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "text/plain; charset=utf-8");
             ex.sendResponseHeaders(code, body.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(body); }

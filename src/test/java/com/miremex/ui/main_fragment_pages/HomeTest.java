@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -105,11 +107,12 @@ public class HomeTest extends ShopTestBase {
         return (AdapterView<?>) fragment(main, HomeShowGridViewFragment.class).getView().findViewById(R.id.gridview_basegridview);
     }
 
-    /** The main screen once its home grid, banner and menu have loaded. */
+    /** The main screen once its home grid, banner, menu and topics have loaded. */
     static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final AdapterView<?> grid = homeGrid(main);
-        waitFor(() -> ids(grid).size() == 4 && texts(header(grid, 0)).contains("冬季大促") && texts(header(grid, 1)).contains("专题"));
+        waitFor(() -> ids(grid).size() == 4 && texts(header(grid, 0)).contains("冬季大促") && texts(header(grid, 1)).contains("专题")
+                && texts(header(grid, 2)).contains("婴儿奶粉 3段"));
         while (shadowOf(main).getNextStartedActivity() != null) { }
         return main;
     }
@@ -131,6 +134,9 @@ public class HomeTest extends ShopTestBase {
         assertEquals(Arrays.asList(101, 103, 102, 101), ids(grid));
         assertEquals(Arrays.asList("海淘", "专题", "签到", "优惠券"), texts(header(grid, 1)));
         assertTrue(texts(header(grid, 2)).containsAll(Arrays.asList("精选专题", "羊毛大衣", "婴儿奶粉 3段")));
+        // the banner draws its promotion's picture, fetched from the server
+        ImageView picture = findFirst(findFirst(header(grid, 0), RecyclerView.class).getChildAt(0), ImageView.class);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         tap(grid, 103);
         assertOpensDetail(main, 103);
     }
