@@ -543,6 +543,8 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //加上head后的修正
+                if (i == 0)
+                    return;
                 i = i > 0 ? i-1 : i;
 
                 SettingMenuModel settingMenuModel = settingMenuList.get(i);

@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Profile screen showing avatar, nickname, email and mobile. A new avatar goes from camera or
@@ -306,10 +307,11 @@ public class UserDataActivity extends BackBnBaseActivity
         Bitmap bitmap = null;
         try
         {
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uriPhoto));
+            InputStream inputStream = getContentResolver().openInputStream(uriPhoto);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
-        } catch (FileNotFoundException e)
+        } catch (IOException e)
         {
             e.printStackTrace();
         }

@@ -70,13 +70,12 @@ public class UserDataCompleteActivity extends BackBnBaseActivity implements Text
             @Override
             public void onClick(View v) {
                 String nicknamevalue = nickname.getText().toString();
-                String emailvalue = email.getText().toString();
+                String emailvalue = email.getText().toString().trim();
                 if (!nicknamevalue.matches(nickNameRegexp)) {
                     UIHelper.showToast(UserDataCompleteActivity.this,R.string.nicknamewarn);
                     return;
                 }
-                // Trimming applies only to this check. The untrimmed text is what gets sent and
-                // later stored.
+                // The email is trimmed when read, so the checked text is what gets sent and stored.
                 if (!emailvalue.trim().matches(emailRegexp)) {
                     UIHelper.showToast(UserDataCompleteActivity.this,R.string.emailwarn);
                     return;
@@ -113,7 +112,7 @@ public class UserDataCompleteActivity extends BackBnBaseActivity implements Text
                     // Values are reread from the fields on success, so edits made while the
                     // request was pending are what get stored.
                     userInfoModel.setStrNickname(nickname.getText().toString());
-                    userInfoModel.setStrEmail(email.getText().toString());
+                    userInfoModel.setStrEmail(email.getText().toString().trim());
                     userdata.setUserInfo(userInfoModel);
                     setResult(RESULT_OK);
                     finish();

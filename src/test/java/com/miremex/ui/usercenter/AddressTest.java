@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -246,5 +247,46 @@ public class AddressTest extends ShopTestBase {
         assertEquals("孙八", address.getString("strContacts"));
         assertEquals("110101199001011234", address.getString("strIDCardNumber"));
         assertEquals("朝阳区", address.getString("strDistrictName"));
+    }
+
+    @Test
+    public void aNewAddressNeedsBothPhotosTakenNotJustTheCameraOpened() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ActivityController<UserAddressEditActivity> controller = Robolectric.buildActivity(UserAddressEditActivity.class).setup();
+        UserAddressEditActivity editor = controller.get();
+        controller.newIntent(new Intent().putExtra("ADDR", "广东省 深圳市 南山区").putExtra("userAddressModelJson",
+                "{\"strProvinceCode\":\"440000\",\"strProvinceName\":\"广东省\",\"strCityCode\":\"440300\",\"strCityName\":\"深圳市\","
+                        + "\"strDistrictCode\":\"440305\",\"strDistrictName\":\"南山区\"}"));
+        for (int layout : new int[]{R.id.idcard_front_Layout_useraddress, R.id.idcard_back_Layout_useraddress}) {
+            editor.findViewById(layout).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            Intent camera;
+            do {
+                camera = shadowOf(editor).getNextStartedActivity();
+            } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+            shadowOf(editor).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        }
+        type(editor, R.id.contact_et_useraddressedit, "赵六");
+        type(editor, R.id.mobile_et_useraddressedit, "13912345678");
+        type(editor, R.id.idcardnum_et_useraddressedit, "440305199001011234");
+        type(editor, R.id.detailaddress_et_useraddressedit, "科技园路2号");
+        type(editor, R.id.zipcode_et_useraddressedit, "518000");
+        editor.clickRightbn();
+        assertEquals("身份证照片不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void backAfterAnEditAsksBeforeLeaving() throws Exception {
+        UserAddressEditActivity editor = Robolectric.buildActivity(UserAddressEditActivity.class).setup().get();
+        type(editor, R.id.contact_et_useraddressedit, "赵六");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(editor.isFinishing());
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("您所做的更改将会丢失，是否确定取消编辑？"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(editor::isFinishing);
     }
 }

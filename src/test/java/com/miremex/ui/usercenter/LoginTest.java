@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.miremex.ShopTestBase;
+import com.miremex.library.widget.MyProgressDialogA5Style;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.jd.user_center.LoginDialogActivity;
 import com.miremex.ui.jd.user_center.ReSetPassWordActivity;
@@ -243,6 +244,9 @@ public class LoginTest extends ShopTestBase {
         type(bind, R.id.code_et_usermobile, codeFor("13500000000"));
         click(bind, R.id.submit_bn_usermobile);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogTexts().contains("手机号绑定成功！"));
+        for (Object shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("the progress dialog is gone", shown instanceof MyProgressDialogA5Style && ((MyProgressDialogA5Style) shown).isShowing());
+        }
         confirm();
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());

@@ -146,7 +146,7 @@ public class LoginDialogActivity extends BaseDialogActivity{
 								StringBuilder sb = new StringBuilder();
 								Set<String> keys = info.keySet();
 								for(String key : keys){
-									sb.append(key+"="+info.get(key).toString() + "\r\n");
+									sb.append(key+"="+info.get(key) + "\r\n");
 								}
 								DebugUtil.i("getPlatformInfo",sb.toString());
 								// A missing screen_name throws in toString and is reported as

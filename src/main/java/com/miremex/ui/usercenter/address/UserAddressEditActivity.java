@@ -224,7 +224,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
 
         // Both photos are required only for a new address; an update may keep the images already
         // on the server.
-        if ((TextUtils.isEmpty(idCard_back_picFileFullName) || TextUtils.isEmpty(idCard_front_picFileFullName)) && !isUpDate) {
+        if ((!isChangeBackIdCardImage || !isChangeFrontIdCardImage) && !isUpDate) {
             UIHelper.showToast(getApplicationContext(), "身份证照片不能为空");
             isOk = false;
 
@@ -550,6 +550,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
                         }
                     } else {
                         UIHelper.showToast(getApplicationContext(), "貌似网络不给力");
+                        dismissPGDialog();
                     }
                     break;
                 }
@@ -580,6 +581,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
                         }
                     } else {
                         UIHelper.showToast(getApplicationContext(), "貌似网络不给力");
+                        dismissPGDialog();
                     }
                     break;
                 }
@@ -893,6 +895,7 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
                 showCancelDialog();
             else
                 finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -89,7 +89,7 @@ public class UserLoginPresenter implements OnLoginListener
 										StringBuilder sb = new StringBuilder();
 										Set<String> keys = info.keySet();
 										for (String key : keys) {
-											sb.append(key + "=" + info.get(key).toString()
+											sb.append(key + "=" + info.get(key)
 													+ "\r\n");
 										}
 										DebugUtil.i("getPlatformInfo", sb.toString());

@@ -46,7 +46,6 @@ public class UserMessageFragment extends BaseListFragment<MessageModel, UserMess
 	@Override
 	public void beginLoadMore() {
 		getUserMessageList.loadMore();
-		listView.onLoadingFaild();
 	}
 
 

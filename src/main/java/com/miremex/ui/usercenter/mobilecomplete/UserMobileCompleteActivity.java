@@ -73,8 +73,8 @@ public class UserMobileCompleteActivity extends BackBnBaseActivity implements IU
         submit_bn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is shown before submitting; the alert, toast and timeout
-                // callbacks dismiss it.
+                // The progress dialog is shown before submitting; the success, alert, toast and
+                // timeout callbacks dismiss it.
                 ShowLoadingBar();
                 userMobileCompletePresenter.mobileComplete();
             }
@@ -128,6 +128,7 @@ public class UserMobileCompleteActivity extends BackBnBaseActivity implements IU
      */
     @Override
     public void mobileCompleteSuccess() {
+        dismissPGDialog();
          /*提示绑定成功*/
         UIHelper.showAlertDialogSingleBtn(this, "提示", "手机号绑定成功！", "确定", new UIHelper.OnAlertDialogClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class LogisticActivity extends BackBnBaseActivity implements SwipeRefresh
         setListener();
         // The prefetched model is rendered directly only when its tracking list is non-empty;
         // otherwise the data is fetched by order ID.
-        if (orderCommodityListModel == null || orderCommodityListModel.getOrdersLogistics().getLogisticsInfoList().size() == 0) {
+        if (orderCommodityListModel == null || orderCommodityListModel.getOrdersLogistics().getLogisticsInfoList() == null || orderCommodityListModel.getOrdersLogistics().getLogisticsInfoList().size() == 0) {
             showLoadingBar();
             getData();
         } else {

@@ -345,6 +345,9 @@ public class OrderDetailActivity extends BackBnBaseActivity {
 
 		StringBuffer orderStatusString = new StringBuffer();
 		// Statuses 3 and 4 hide the menu. Any other code not listed leaves the menu as it was.
+		// btn3 is labelled again only by a case that shows it, so a label left from an earlier
+		// status cannot bring it back below.
+		btn3.setText("");
 		switch (orderModel.getiOrderStatus()) {
 			case 1:// 待付款
 				ordermenu_layout.setVisibility(View.VISIBLE);

@@ -50,7 +50,7 @@ public class MyOrderCommodityFragment extends BaseListFragment<OrderModel,MyShar
             public void onItemClick(OrderCommodityListModel orderCommodityListModel,OrderModel orderModel) {
 
                 CurrencyDao currencyDao = CurrencyDaoImpl.getInstance((Context) baseActivity);
-                String cn = currencyDao.getCurrencyName(orderCommodityListModel.getiCancelType() + "");
+                String cn = currencyDao.getCurrencyName(orderModel.getModelOrderCost().getiCurrency() + "");
                 // Price text is the currency name, a space, then the price. Mall name and URL come
                 // from the enclosing order, not the commodity.
                 ShareCommodityInfo shareCommodityInfo = new ShareCommodityInfo(orderCommodityListModel.getiInfoID(),

@@ -60,8 +60,8 @@ public class UserCollectionShareOrderActivity extends BaseGridViewActivity<Colle
         builder.setItems(items, new DialogInterface.OnClickListener() { // 选择的是"删除"
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The row is removed and redrawn before the server call. A failed request leaves
-                // it gone until the next refresh.
+                // The row is removed and redrawn before the server call. A failed request puts it
+                // back.
                 listData.remove(position);
                 mAdapter.notifyDataSetChanged();
 
@@ -80,9 +80,11 @@ public class UserCollectionShareOrderActivity extends BaseGridViewActivity<Colle
                         }
                     }
 
-                    // Failures are ignored, and the locally removed row is not restored.
                     @Override
                     public void onFailure(String s) {
+                        listData.add(position, collectionShareOrderBean);
+                        mAdapter.notifyDataSetChanged();
+                        UIHelper.showToast(UserCollectionShareOrderActivity.this, "貌似网络不给力");
                     }
                 });
 

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +123,23 @@ public class MessageTest extends ShopTestBase {
         controller.pause().resume();
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
         assertEquals(View.GONE, grid.getAdapter().getView(4, null, grid).findViewById(R.id.reddot_user_menu).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreMessagesShowsLoadingUntilTheNextPageArrives() throws Exception {
+        for (int id = 3; id <= 22; id++) {
+            server.db.getJSONArray("messages").add(JSONObject.parseObject("{\"MessageID\":" + id + ",\"userID\":1,\"messageType\":2,"
+                    + "\"MessageContent\":\"<p>消息" + id + "</p>\",\"MessageTime\":\"2026-12-03T09:00:00.000\"}"));
+        }
+        login();
+        MainActivity main = userCenter();
+        ((GridView) main.findViewById(R.id.usermenu_gv_usercenter)).performItemClick(null, 4, 4);
+        final UserMessageActivity screen = follow(main);
+        final ListView list = list(screen, 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
+        View footer = list.getAdapter().getView(20, null, list);
+        footer.performClick();
+        assertEquals(Arrays.asList("正在加载..."), texts(footer));
+        waitFor(() -> list.getAdapter().getCount() == 22);
     }
 }

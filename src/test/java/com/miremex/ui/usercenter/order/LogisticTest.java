@@ -12,6 +12,7 @@ import com.miremex.ShopTestBase;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.server.ShopServer;
 import com.miremex.ui.usercenter.bean.OrderCommodityListModel;
+import com.miremex.ui.usercenter.bean.OrderLogisticModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +102,16 @@ public class LogisticTest extends ShopTestBase {
         waitFor(() -> texts(unknown.getWindow().getDecorView()).contains("暂无物流信息"));
         unknown.findViewById(R.id.copyorderid_bn_logistic).performClick();
         assertEquals("对不起，复制出错", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPassedShipmentWithoutTrackingIsFetchedByTheOrder() throws Exception {
+        OrderCommodityListModel passed = new OrderCommodityListModel();
+        passed.setOrdersLogistics(new OrderLogisticModel());
+        LogisticActivity tracking = Robolectric.buildActivity(LogisticActivity.class, new Intent(context(), LogisticActivity.class)
+                .putExtra("orderID", 503).putExtra("orderCommodityListModel", passed)).setup().get();
+        final ListView list = (ListView) tracking.findViewById(R.id.listview_logistic);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

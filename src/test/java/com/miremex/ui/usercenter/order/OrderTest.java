@@ -28,6 +28,7 @@ import com.miremex.util.UserDataUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,18 @@ public class OrderTest extends ShopTestBase {
         final OrderDetailActivity closed = detail(502);
         assertTrue(text(closed, R.id.orderstatu_tv_orderdetail).startsWith("交易关闭 (用户取消，原因：我不想买了)，退款中"));
         assertEquals(View.GONE, closed.findViewById(R.id.ordermenu_layout_orderdetail).getVisibility());
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileOffersNoPaymentWhenTheDetailReturns() throws Exception {
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(context(), OrderDetailActivity.class).putExtra("orderID", 501)).setup();
+        final OrderDetailActivity detail = controller.get();
+        waitFor(() -> menu(detail).contains("马上付款"));
+        order(501).put("iOrderStatus", 2);
+        controller.pause().resume();
+        waitFor(() -> text(detail, R.id.orderstatu_tv_orderdetail).startsWith("待发货"));
+        assertEquals(Arrays.asList("取消订单"), menu(detail));
     }
 
     private static void confirmCancel(final OrderCancelDialogActivity cancel) throws Exception {
