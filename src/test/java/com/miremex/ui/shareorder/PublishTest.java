@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miremex.meiyahaitao.android.R;
@@ -141,6 +142,45 @@ public class PublishTest extends ShareOrderTestBase {
         assertEquals(702, saved.getIntValue("SSID"));
         assertEquals("婴儿奶粉", saved.getJSONArray("ImageTags").getJSONObject(0).getJSONArray("imgtag").getJSONObject(0).getString("commodityname"));
         assertEquals(posts, server.db.getJSONArray("shareorders").size());
+    }
+
+    private static void reEdit(ListView mine, int ssid) {
+        row(mine, ssid).findViewById(R.id.more_container).performClick();
+        popup().getContentView().findViewById(R.id.tv_reedit_more_function).performClick();
+    }
+
+    private static void leave(EditShareOrderActivity edit) {
+        edit.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void reEditingAgainHoldsThatPostAloneAndAPictureThatCannotBeFetchedClosesTheScreen() throws Exception {
+        server.db.getJSONObject("images").put("re702.png", png(200, 200));
+        JSONObject own = server.db.getJSONArray("shareorders").getJSONObject(1), gone = JSON.parseObject(own.toJSONString());
+        own.getJSONArray("ImageTags").getJSONObject(0).put("imgname", "http://" + server.hostPort() + "/api/image?id=re702.png");
+        gone.put("SSID", 703);
+        gone.getJSONArray("ImageTags").getJSONObject(0).put("imgname", "http://" + server.hostPort() + "/api/gone.png");
+        server.db.getJSONArray("shareorders").add(gone);
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView mine = list(openTab(main), 2);
+        waitFor(() -> position(mine, 702) >= 0 && position(mine, 703) >= 0);
+        reEdit(mine, 702);
+        EditShareOrderActivity first = follow(main);
+        final GridView shown = (GridView) first.findViewById(R.id.gv_images);
+        waitFor(() -> shown.getAdapter().getCount() == 2);
+        leave(first);
+        reEdit(mine, 702);   // chosen again before the screen just left is gone
+        EditShareOrderActivity again = follow(main);
+        final GridView grid = (GridView) again.findViewById(R.id.gv_images);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        leave(again);
+
+        reEdit(mine, 703);
+        final EditShareOrderActivity missing = follow(main);
+        waitFor(missing::isFinishing);
+        assertEquals("下载图片错误..", toast());
     }
 
     @Test

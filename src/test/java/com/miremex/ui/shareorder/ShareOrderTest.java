@@ -83,6 +83,19 @@ public class ShareOrderTest extends ShareOrderTestBase {
     }
 
     @Test
+    public void aPostWithoutImageTagsIsListed() throws Exception {
+        JSONObject bare = (JSONObject) server.db.getJSONArray("shareorders").getJSONObject(0).clone();
+        bare.put("SSID", 820);
+        bare.remove("ImageTags");
+        server.db.getJSONArray("shareorders").add(bare);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView latest = list(openTab(main), 1);
+        waitFor(() -> position(latest, 820) >= 0);
+        assertTrue(texts(row(latest, 820)).contains(bare.getString("InfoContent")));
+        server.db.getJSONArray("shareorders").remove(bare);
+    }
+
+    @Test
     public void publishMineAndConsultAskForLoginThenPickAnImageAndOpenTheConsultScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShareOrderMainFragment tab = openTab(main);

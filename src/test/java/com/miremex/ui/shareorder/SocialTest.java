@@ -3,14 +3,20 @@ package com.miremex.ui.shareorder;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.miremex.library.StaticDataUtil;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.MainActivity;
+import com.miremex.ui.shareorder.fragment.ShareOrderListFragment;
 import com.miremex.ui.shareorder.fragment.ShareOrderMainFragment;
+import com.miremex.ui.shareorder.model.UserSocialBasicInfo;
+import com.miremex.ui.shareorder.net.ShareOrderPostUtil;
 import com.miremex.ui.shareorder.ui.FansListActivity;
 import com.miremex.ui.shareorder.ui.FollowListActivity;
 import com.miremex.ui.shareorder.ui.QuanziActivity;
@@ -29,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +119,79 @@ public class SocialTest extends ShareOrderTestBase {
         final ListView ownPosts = (ListView) own.findViewById(R.id.lv);
         waitFor(() -> items(ownPosts) == 1);
         assertEquals(View.GONE, own.findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    /** Points the app at a port nothing listens on. */
+    private static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            StaticDataUtil.setMainDomain("127.0.0.1:" + closed.getLocalPort());
+        }
+        freshSingletons();
+    }
+
+    private static ShareOrderListFragment feed(ShareOrderMainFragment tab, int page) {
+        return (ShareOrderListFragment) ((FragmentPagerAdapter) tab.getViewPager().getAdapter()).getItem(page);
+    }
+
+    @Test
+    public void aNewPostInTheCircleShowsMinesDotThoughTheSelectedFeedIsEmpty() throws Exception {
+        JSONArray all = server.db.getJSONArray("shareorders");
+        all.getJSONObject(0).put("Selected", 0);   // 莉莉's 701 was the one selected post
+        login();   // demo follows 莉莉
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShareOrderMainFragment tab = openTab(main);
+        final ListView mine = list(tab, 2);
+        final View header = mine.getAdapter().getView(0, null, mine), selected = page(tab, 0);
+        waitFor(() -> header.findViewById(R.id.dot_quanzinew).getVisibility() == View.VISIBLE
+                && selected.findViewById(R.id.container_notify_no_content).getVisibility() == View.VISIBLE);
+        header.findViewById(R.id.btn_quanzi).performClick();
+        JSONObject again = (JSONObject) all.getJSONObject(0).clone();
+        again.put("SSID", 901);
+        all.add(again);
+
+        feed(tab, 0).onRefresh();   // 精选 stays empty
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) selected.findViewById(R.id.swipelayout);
+        waitFor(() -> !swipe.isRefreshing());
+        final long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        feed(tab, 2).onRefresh();
+        waitFor(() -> header.findViewById(R.id.dot_quanzinew).getVisibility() == View.VISIBLE);
+        all.remove(again);
+        all.getJSONObject(0).put("Selected", 1);
+    }
+
+    @Test
+    public void socialCountsReportAFailedRequest() throws Exception {
+        offline();
+        final String[] failed = new String[1];
+        ShareOrderPostUtil.getUserSocialBasicInfo(1, "", 2, new ShareOrderPostUtil.GetUserSocialBasicInfoCallback() {
+            @Override public void onSuccess(UserSocialBasicInfo info) { }
+            @Override public void onFailure(String msg) { failed[0] = msg; }
+        });
+        waitFor(() -> failed[0] != null);
+    }
+
+    @Test
+    public void aUsersNextPageThatFailedLoadsOnRetry() throws Exception {
+        JSONArray all = server.db.getJSONArray("shareorders");
+        for (int i = 1; i <= 11; i++) {
+            JSONObject so = (JSONObject) all.getJSONObject(0).clone();
+            so.put("SSID", 910 + i);
+            all.add(so);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.showUserShareOrderListActivity(host, 2);
+        final UserShareOrderListActivity lily = follow(host);
+        final ListView posts = (ListView) lily.findViewById(R.id.lv);
+        waitFor(() -> items(posts) == 10);
+        final View footer = posts.getAdapter().getView(posts.getAdapter().getCount() - 1, null, posts);
+        offline();
+        footer.performClick();
+        waitFor(() -> texts(footer).contains("加载失败，点击重试"));
+        pointAtServer();
+        footer.performClick();
+        waitFor(() -> items(posts) == 12);
+        all.removeIf(o -> ((JSONObject) o).getIntValue("SSID") > 910);
     }
 
     @Test

@@ -201,7 +201,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 			holder.ivImage.setLayoutParams(new RelativeLayout.LayoutParams(GlobalContext.getInstance().getScreenWidth(), imgHeight));
 			ImageLoader.getImageLoader(context).loadImage(item.getMainImage(), holder.ivImage);
 			// More than one image group shows the more-pictures icon.
-			int imageCount = item.getImageTags().size();
+			int imageCount = item.getImageTags() == null ? 0 : item.getImageTags().size();
 			if(imageCount > 1){
 				holder.ivMorePic.setVisibility(View.VISIBLE);
 			}else{

@@ -53,13 +53,14 @@ public class ShareOrderDataHelper {
     }
 
     public void setInfo(ShareOrderListInfo.ShareOrderListItemInfo netInfo) {
-        if (netInfo == null) {
+        if (netInfo == null || netInfo.getImageTags() == null) {
             initData();
             return;
         }
 
-        // Server data is written into the current draft: existing items are kept and the server's
-        // images are appended after them.
+        // Server data replaces the current draft: a fresh draft takes the server's product, text
+        // and images, so nothing of an earlier draft or post stays.
+        initData();
         ShareOrderInfo info = this.info;
         info.goodInfoid = netInfo.getInfoId();
         info.intro = netInfo.getInfoContent();

@@ -509,7 +509,8 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void getUserSocialInfoNoContent() {
-        if(isLogin()) {
+        // Only the mine channel shows these counts and has the quanzi dot.
+        if(isMine() && isLogin()) {
             int userid = GlobalContext.getInstance().getUserinfo().getiUserID();
             String logUserPwd = "";
             UserDataUtil userDataUtil = UserDataUtil.getInstance(getActivity());
@@ -555,11 +556,11 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
     }
     private void showQuanziDot() {
         dotQuanziNew.setVisibility(View.VISIBLE);
-        dotQuanziNew.setVisibility(View.VISIBLE);
+        dotNotiNoContentQuanziNew.setVisibility(View.VISIBLE);
     }
     private void hideQuanziDot() {
         dotQuanziNew.setVisibility(View.GONE);
-        dotQuanziNew.setVisibility(View.GONE);
+        dotNotiNoContentQuanziNew.setVisibility(View.GONE);
     }
 
     public void refresh() {
@@ -663,8 +664,11 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
             }
             adapter.setList(info);
             lv.onLoadingComplete();
-            // Load-more is re-enabled after every successful page, whatever its size.
+            // Load-more is re-enabled after a full page; a shorter one is the last.
             lv.setCanLoadMore(true);
+            if (loadinfo.getInfolist().size() < PAGESIZE_DEFAULT) {
+                lv.onLoadingNoMore();
+            }
 
             // The empty state depends on the total count the server reports, not on how many items
             // this page brought, so a later empty page keeps the list visible.
@@ -766,6 +770,8 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
                 public void onFailure(String msg) {
                     swipeRL.setRefreshing(false);
                     hideLoadingBar();
+                    // the failed page is the next one to ask for again
+                    ShareOrderListFragment.this.page = page;
                     showNetErrorTipsView();
                 }
             });
@@ -790,6 +796,7 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
                     public void onFailure(String msg) {
                         swipeRL.setRefreshing(false);
                         hideLoadingBar();
+                        ShareOrderListFragment.this.page = page;
                         showNetErrorTipsView();
                     }
                 });
@@ -819,6 +826,7 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
                     public void onFailure(String msg) {
                         swipeRL.setRefreshing(false);
                         hideLoadingBar();
+                        ShareOrderListFragment.this.page = page;
                         showNetErrorTipsView();
                     }
                 });
@@ -829,12 +837,13 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
 
     private void showNetErrorTipsView() {
         // The full error view is used only when nothing is listed yet; with items on screen a
-        // toast keeps them visible.
+        // toast keeps them visible and the load-more footer offers to try the page again.
         if(adapter == null || adapter.getCount() == 0 ) {
             showNetErrorView();
         }else
         {
             UIHelper.showToast(getActivity(), R.string.wangluobugeili);
+            lv.onLoadingFaild();
         }
     }
 

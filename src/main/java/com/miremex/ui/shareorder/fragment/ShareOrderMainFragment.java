@@ -112,6 +112,13 @@ public class ShareOrderMainFragment extends LazyFragment {
 		EventUtil.onPageEnd(getActivity(), this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// a tip still waiting to be shown goes with the screen
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

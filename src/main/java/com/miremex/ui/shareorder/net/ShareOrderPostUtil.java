@@ -185,6 +185,7 @@ public class ShareOrderPostUtil {
                         callback.onSuccess(info);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailure("解析用户信息错误");
                     }
                 }
             }
@@ -225,6 +226,7 @@ public class ShareOrderPostUtil {
                         callback.onSuccess(info);
                     }catch (Exception e){
                         e.printStackTrace();
+                        callback.onFailure("解析社交信息错误");
                     }
                 }
             }
@@ -233,6 +235,9 @@ public class ShareOrderPostUtil {
             public void onFailureStr(String msg) {
                 super.onFailureStr(msg);
                 LogUtils.d(msg);
+                if(callback!=null){
+                    callback.onFailure(msg);
+                }
             }
         });
     }

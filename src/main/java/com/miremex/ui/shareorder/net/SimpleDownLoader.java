@@ -35,11 +35,13 @@ public class SimpleDownLoader {
             public void run() {
                 URL url= null;
                 OutputStream fileOutput=null;
+                HttpURLConnection conn=null;
+                InputStream input=null;
                 try {
                     url = new URL(urlStr);
-                    HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+                    conn=(HttpURLConnection)url.openConnection();
                     File file=new File(targetFilePath);
-                    InputStream input=conn.getInputStream();
+                    input=conn.getInputStream();
                     if(file.exists()){
                         System.out.println("exits");
                         file.delete();
@@ -54,6 +56,8 @@ public class SimpleDownLoader {
                         fileOutput.write(buffer,0,len);
                     }
                     fileOutput.flush();
+                    // closed before reporting, so a failed close is reported once, as an error
+                    fileOutput.close();
                     sendSucess();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -72,6 +76,16 @@ public class SimpleDownLoader {
                             e.printStackTrace();
                             sendError();
                         }
+                    }
+                    if(input!=null){
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if(conn!=null){
+                        conn.disconnect();
                     }
                 }
             }

@@ -90,8 +90,8 @@ public class EditShareOrderActivity extends BaseActivity {
 	/**
 	 * Sequentially fetches the images for re-editing. what 0 means one image finished: arg1 is the
 	 * item index and obj is the local file path, which replaces the remote URL in imageFilePath
-	 * before the next index is requested. what 1 only shows a toast, so no further image is
-	 * fetched after a failure.
+	 * before the next index is requested. what 1 shows a toast and closes the screen, as a post
+	 * can only be re-edited with all of its images; no further image is fetched after a failure.
 	 */
 	private Handler downloadHandler = new Handler(){
 
@@ -105,6 +105,7 @@ public class EditShareOrderActivity extends BaseActivity {
 				break;
 			case 1:
 				toast("下载图片错误..");
+				finish();
 				break;
 			}
 		}
@@ -604,8 +605,9 @@ public class EditShareOrderActivity extends BaseActivity {
 		String s = "上传列表为空";
 		try {
 			// If uploadList is null the exception leaves the fallback text. The count shows
-			// finished uploads, so the dialog opens at 0/n.
-			s = "上传进度: "+currUploadIndex+"/"+uploadList.size();
+			// finished uploads, so the dialog opens at 0/n; during an upload it is called after each
+			// success, before the index moves on.
+			s = "上传进度: "+(isUploading ? resultUrlList.size() : 0)+"/"+uploadList.size();
 		} catch (Exception e) {
 		}
 		return s;

@@ -349,12 +349,13 @@ public class ShareOrderDetailActivity extends BaseActivity {
 
     private void checkJumpToComment() {
         // The jump happens only after images, like list and good info have all succeeded. A failed
-        // good or like request leaves its flag false, so the jump never happens. The flags are
-        // never reset, so every later call runs the jump again. For example, toggling a like
-        // refetches the like list and reaches this method again.
+        // good or like request leaves its flag false, so the jump never happens. The jump runs
+        // once: a later call, e.g. toggling a like refetches the like list and reaches this method
+        // again, leaves the scroll where the user has it.
         if (loadImageListDone && loadLikeListDone && loadGoodInfoDone) {
             if (isJumpToComment) {
                 jumpToComment();
+                isJumpToComment = false;
             }
         }
     }
@@ -805,7 +806,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
         // A share order with no images is dropped without a message. The loading view stays and
         // the scroll view stays hidden. The image builder below depends on this check, because it
         // returns early without setting loadImageListDone.
-        if (info == null || info.getImageTags().size() < 1) {
+        if (info == null || info.getImageTags() == null || info.getImageTags().size() < 1) {
             // 数据不合法
             return;
         }

@@ -227,18 +227,22 @@ public class UserShareOrderListActivity extends BaseActivity {
                 try {
                     // The response carries one extra character at each end, and both are cut off
                     // before parsing; a 10-character reply leaves its 8 inner characters. A parse
-                    // error is only printed.
+                    // error is handled as a failed request.
                     ShareOrderListInfo info = JSON.parseObject(msg.substring(1, msg.length()-1), ShareOrderListInfo.class);
                     onGetListInfoSuccess(info);
                     swipeRL.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(msg);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 swipeRL.setRefreshing(false);
+                // the failed page is asked for again by the next load, which the footer offers
+                UserShareOrderListActivity.this.page = page - 1;
+                lv.onLoadingFaild();
             }
         });
     }
@@ -259,8 +263,9 @@ public class UserShareOrderListActivity extends BaseActivity {
 
 	private void onGetListInfoSuccess(ShareOrderListInfo info){
 		// An empty first page shows the no-content notice. On later pages an empty result still
-		// goes through, so the list keeps what it had and ends its loading state.
-		if ((info != null && info.getInfolist().size() >= 1) || page != 1) {
+		// goes through, so the list keeps what it had and ends its loading state; one that parses
+		// to nothing ends the list.
+		if (info != null && (info.getInfolist().size() >= 1 || page != 1)) {
 			// this.info collects items across pages. A refresh sets it to null, so page 1 starts a
 			// new list instead of adding to the old one.
 			if(this.info == null){
@@ -274,6 +279,10 @@ public class UserShareOrderListActivity extends BaseActivity {
 			adapter.setList(this.info);
 			lv.onLoadingComplete();
 			lv.setCanLoadMore(true);
+			// a page shorter than a full one is the last
+			if (info.getInfolist().size() < PAGESIZE_DEFAULT) {
+				lv.onLoadingNoMore();
+			}
 	        // The total count from the server, not the size of this page, decides between the list
 	        // and the no-content notice.
 	        if (info.getInfocount() < 1) {
@@ -283,6 +292,8 @@ public class UserShareOrderListActivity extends BaseActivity {
 	            containerNotiNoContent.setVisibility(View.GONE);
 	            lv.setVisibility(View.VISIBLE);
 	        }
+		} else if (page != 1) {
+			lv.onLoadingNoMore();
 		} else {
 			//第一页获取不到数据
 			notiNothingShow();
