@@ -756,7 +756,7 @@ public class AppDataHelper {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String result) {
 				checkApiInfo();
-				if (checkResult(result)) {
+				if (checkResultForJson(result)) {
 					CheckInModel checkin = null;
 					checkin = JSON.parseObject(result.replace("[", "").replace("]", ""), CheckInModel.class);
 					if (checkin != null
@@ -1111,7 +1111,7 @@ public class AppDataHelper {
 		postStringQuery(params, firstUrl, new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String result) {
-				if (checkResult(result)) {
+				if (checkResultForJson(result)) {
 					ArrayList<QuanModel> list = (ArrayList<QuanModel>) JSON.parseArray(result, QuanModel.class);
 					msg.obj = list.get(0);
 					msg.what = 51;
@@ -1198,7 +1198,7 @@ public class AppDataHelper {
 		postStringQuery(params, getUrlWithApi("UserExchangeApplyJson"), new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String res) {
-				if (checkResult(res)) {
+				if (checkResultForJson(res)) {
 					String result = res.substring(res.indexOf("{"), res.indexOf("}]") + 1);
 					ApplyQuanModel am = JSON.parseObject(result, ApplyQuanModel.class);
 					msg.obj = am;
@@ -1315,7 +1315,7 @@ public class AppDataHelper {
 		postStringQuery(params, firstUrl, new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String result) {
-				if (checkResult(result)) {
+				if (checkResultForJson(result)) {
 					final ArrayList<InfoDetailModel> infolist = (ArrayList<InfoDetailModel>) JSON.parseArray(result, InfoDetailModel.class);
 					msg.what = 33;
 					msg.obj = infolist.get(0);
@@ -1716,7 +1716,7 @@ public class AppDataHelper {
 		postStringQuery(params, url, new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String res) {
-				String result = res.substring(res.indexOf("{"), res.indexOf("}]") + 1);
+				String result = checkResultForJson(res) ? res.substring(res.indexOf("{"), res.indexOf("}]") + 1) : "";
 				if (checkResult(result)) {
 					try {
 						msg.obj = (SearchCountModel) JSON.parseObject(result, SearchCountModel.class);
@@ -1773,6 +1773,9 @@ public class AppDataHelper {
 						handler.sendMessage(msg);
 						e.printStackTrace();
 					}
+				} else {
+					msg.what = 37;
+					handler.sendMessage(msg);
 				}
 			}
 
@@ -1826,6 +1829,8 @@ public class AppDataHelper {
 						}
 
 					}
+				} else if (onCheckUpdataListener != null) {
+					onCheckUpdataListener.onTimeOut();
 				}
 			}
 
@@ -1847,7 +1852,7 @@ public class AppDataHelper {
 		String url = StaticDataUtil.getBASEURL() + "GetAppUpdateInfoWithPackageNameJson";
 		RequestParams params = new RequestParams();
 		params.add("PackageName", ctx.getPackageName());
-		params.add("QueryField", "Version,VersionCode,UpdateTime,UpdateInfo,DownloadUrl,SplashImageUrl,ApiIP,GoApiIP");
+		params.add("QueryField", QueryField);
 		postStringQuery(params, url, new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String result) {
@@ -1895,7 +1900,7 @@ public class AppDataHelper {
 		postStringQuery(params, getUrlWithApi("UserMessageCountQueryJson"), new StringDataListener() {
 			@Override
 			public void onQuerySuccess(String res) {
-				String result = res.substring(res.indexOf("{"), res.indexOf("}]") + 1);
+				String result = checkResultForJson(res) ? res.substring(res.indexOf("{"), res.indexOf("}]") + 1) : "";
 				if (checkResult(result)) {
 					MessageModel mm = JSON.parseObject(result, MessageModel.class);
 					msg.obj = mm;

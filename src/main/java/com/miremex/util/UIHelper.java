@@ -218,7 +218,7 @@ public class UIHelper {
 
     public static void ToastMessage(Context cont, String msg, int time) {
         if (cont != null && msg != null) {
-            showToast(cont, msg, Toast.LENGTH_SHORT);
+            showToast(cont, msg, time);
         }
     }
 
@@ -231,6 +231,7 @@ public class UIHelper {
                 toast = Toast.makeText(context, msg, length);
             } else {
                 toast.setText(msg);
+                toast.setDuration(length);
             }
             toast.show();
         } catch (Exception e) {
@@ -509,7 +510,7 @@ public class UIHelper {
 
     public static void UPPay(Activity activity, String tn) {
         Class<PayActivity> c = PayActivity.class;
-        String Mode = "01";
+        String Mode = "00";
         // Hands tn and the fixed mode string to UPPayAssistEx, which starts the plugin's
         // PayActivity over this activity.
         UPPayAssistEx.startPayByJAR(activity, c, null, null, tn, Mode);
@@ -945,6 +946,7 @@ public class UIHelper {
 
     public static void showQuanListActivity(Activity activity, String mallUrl) {
         Intent i = new Intent(activity, QuanListActivity.class);
+        i.putExtra("mallUrl", mallUrl);
         activity.startActivity(i);
     }
 

@@ -2,6 +2,7 @@ package com.miremex.ui.quan;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,7 +21,7 @@ import com.miremex.util.UIHelper;
 import java.util.ArrayList;
 
 /**
- * 领券中心：列出可领取的优惠券（礼品ID为0即查询全部），点击进入券详情领取
+ * 领券中心：列出可领取的优惠券（礼品ID为0即查询全部；带商城mallUrl时只列该商城的券），点击进入券详情领取
  */
 public class QuanListActivity extends BackBnBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -28,12 +29,14 @@ public class QuanListActivity extends BackBnBaseActivity implements SwipeRefresh
     private MyListView listView;
     private ArrayList<QuanModel> quanList = new ArrayList<>();
     private QuanAdapter adapter;
+    private String mallUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.fragment_baselist);
         setTitle("领券中心");
+        mallUrl = getIntent().getStringExtra("mallUrl");
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipelayout_baselist);
         listView = (MyListView) findViewById(R.id.listview_baselist);
         listView.setCanLoadMore(false);
@@ -62,8 +65,15 @@ public class QuanListActivity extends BackBnBaseActivity implements SwipeRefresh
             public void onQuerySuccess(String result) {
                 if (AppDataHelper.checkResultForJson(result)) {
                     quanList.clear();
-                    quanList.addAll(JSON.parseArray(result, QuanModel.class));
+                    for (QuanModel quanModel : JSON.parseArray(result, QuanModel.class)) {
+                        if (TextUtils.isEmpty(mallUrl) || mallUrl.equals(quanModel.getMallUrl())) {
+                            quanList.add(quanModel);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
+                    if (quanList.isEmpty()) {
+                        onQueryEmpty();
+                    }
                 } else {
                     onQueryEmpty();
                 }

@@ -84,8 +84,7 @@ public class PushConfigActivity extends BackBnBaseActivity implements CompoundBu
     }
 
     /**
-     * setStyleBasic always sets the stored quiet hours, so they are cleared again while quiet
-     * hours are switched off.
+     * setStyleBasic sets the stored quiet hours, or clears them while quiet hours are switched off.
      */
     private void applyStyle() {
         pushUtil.setStyleBasic(this);

@@ -76,6 +76,9 @@ public class GetChildCatagoryListJson {
                     @Override
                     void onFailureStr(String exStr) {
                         super.onFailureStr(exStr);
+                        if (callback != null) {
+                            callback.onFail();
+                        }
                     }
                 });
     }

@@ -81,10 +81,10 @@ public class GetCouponListByCommodity {
                 List<Coupon> c_Coupons = new ArrayList<Coupon>();
                 List<Coupon> b_Coupons = new ArrayList<Coupon>();
                 // All three keys are read from a single JSON object. A missing key throws
-                // JSONException before any callback runs.
+                // JSONException, which is reported to onFail.
                 try {
                     JSONObject mJSONObject = new JSONObject(result);
-                    f_Coupons = JSON.parseArray(mJSONObject.get("BybCouponList").toString(), Coupon.class);
+                    f_Coupons = JSON.parseArray(mJSONObject.get("FremdnessCouponList").toString(), Coupon.class);
                     // Each coupon's title is copied from its gift name, so every coupon in the
                     // response must carry a gift.
                     for (Coupon coupon : f_Coupons) {
@@ -107,6 +107,9 @@ public class GetCouponListByCommodity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFail(e.toString());
+                    }
                 }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.miremex.bean.buying.bill_confirm_page.BillConfirmCategory;
 import com.miremex.e_base.C;
 import com.miremex.library.DebugUtil;
@@ -75,6 +76,9 @@ public class GetOrderPriceWithCoupon {
                 // A failed request switches the shared API host, so later requests from every
                 // class go to a different host.
                 APIUtil.getApiUtil(context).changeApi();
+                if (callback != null) {
+                    callback.onFail();
+                }
             }
         });
     }
@@ -94,7 +98,13 @@ public class GetOrderPriceWithCoupon {
 
         @Override
         protected BillConfirmCategory doInBackground(String... jsonResult) {
-            BillConfirmCategory bean = JSON.parseObject(jsonResult[0], BillConfirmCategory.class);
+            BillConfirmCategory bean;
+            try {
+                bean = JSON.parseObject(jsonResult[0], BillConfirmCategory.class);
+            } catch (JSONException e) {
+                // a malformed body is reported as a failure in onPostExecute
+                return null;
+            }
 
             // Runs on the background thread, so the bean is already adjusted by
             // fixCategoryBeanForUI when it reaches the main thread.
@@ -115,7 +125,12 @@ public class GetOrderPriceWithCoupon {
             super.onPostExecute(result);
 
             if (mCallback != null) {
-                mCallback.onSuccess(result);
+                // an empty or malformed body gives no bean
+                if (result == null) {
+                    mCallback.onFail();
+                } else {
+                    mCallback.onSuccess(result);
+                }
             }
         }
 

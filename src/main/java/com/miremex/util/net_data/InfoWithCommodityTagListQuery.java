@@ -46,7 +46,7 @@ public class InfoWithCommodityTagListQuery {
 				LogUtils.d(result);
 				try {
 					// strInfoTitle, InfoCommodityTagList and strMainImage are all required. A
-					// missing key throws JSONException, and parsing stops before the callback.
+					// missing key throws JSONException, and parsing stops with onFail.
 					JSONObject jo = new JSONObject(result);
 
 					String title = jo.getString("strInfoTitle");
@@ -64,6 +64,9 @@ public class InfoWithCommodityTagListQuery {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (getCommodityPageCallback != null) {
+						getCommodityPageCallback.onFail();
+					}
 				}
 			}
 

@@ -76,12 +76,12 @@ public class OrdersCommodityReviewForTrader {
                 try {
                     JSONObject jo = new JSONObject(result);
                     // ReviewInfoList is required; if it is missing, JSONException stops parsing
-                    // before the callback.
+                    // and onFail runs.
                     JSONArray jaReviewInfoList = jo.getJSONArray("ReviewInfoList");
                     java.util.List<TraderReviewBean> traderReviewBeans = JSON.parseArray(jaReviewInfoList.toString(),
                             TraderReviewBean.class);
                     // The value is discarded, but if the key is missing, JSONException is still
-                    // thrown and no callback runs.
+                    // thrown and onFail runs.
                     jo.getInt("iPageCount");
                     // The four counts must be integers or numeric strings; each one is passed to
                     // the callback unchanged.
@@ -96,12 +96,18 @@ public class OrdersCommodityReviewForTrader {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getOrdersCommodityReviewForTraderListCallback != null) {
+                        getOrdersCommodityReviewForTraderListCallback.onFail();
+                    }
                 }
             }
             @Override
             void onFailureStr(String exStr) {
                 super.onFailureStr(exStr);
                 LogUtils.d(exStr);
+                if (getOrdersCommodityReviewForTraderListCallback != null) {
+                    getOrdersCommodityReviewForTraderListCallback.onFail();
+                }
             }
         });
     }

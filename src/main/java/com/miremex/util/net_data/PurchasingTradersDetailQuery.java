@@ -61,6 +61,7 @@ public class PurchasingTradersDetailQuery {
             void onFailureStr(String exStr) {
                 super.onFailureStr(exStr);
                 LogUtils.d(exStr);
+                getPurchasingTradersDetailCallback.onFail();
             }
         });
     }

@@ -49,9 +49,9 @@ public class UserAddressListDefault {
             @Override
             void onSuccessStr(String result) {
                 super.onSuccessStr(result);
-                // Only the exact text "[]" counts as no address. It reports onFail, the same as a
+                // A body with no address object means no address. It reports onFail, the same as a
                 // transport failure, so callers cannot tell the two apart.
-                if (result.equals("[]")) {
+                if (!AppDataHelper.checkResultForJson(result)) {
                     if (callback != null) {
                         callback.onFail();
                     }

@@ -146,6 +146,10 @@ public class PushTest extends ShopTestBase {
         config.findViewById(R.id.push_sw_push_config).performClick();
         assertTrue(JPushInterface.getTags().contains("全体"));
         assertTrue(new PushUtil(context()).getPushSwitchState());
+        config.findViewById(R.id.quiet_sw_push_config).performClick();
+        config.findViewById(R.id.push_sw_push_config).performClick();
+        config.findViewById(R.id.push_sw_push_config).performClick();
+        assertArrayEquals("push on again keeps quiet hours off", new int[]{0, 0}, JPushInterface.getSilenceHours());
 
         config.findViewById(R.id.sub_tv_push_config).performClick();
         assertOpens(PushSubActivity.class, next());

@@ -217,6 +217,12 @@ public class CouponTest extends ShopTestBase {
         assertEquals(before + 1, owned(1, 2));
         assertEquals(left - 1, server.db.getJSONArray("gifts").getJSONObject(1).getIntValue("GiftCount"));
         assertEquals(UserQuanActivity.class.getName(), next(detail));
+
+        Activity host = host();
+        UIHelper.showQuanListActivity(host, "amazon");
+        final QuanListActivity mall = follow(host);
+        waitFor(() -> shown(mall).contains("亚马逊50元券"));
+        assertFalse("a mall's entry lists that mall's coupons alone", shown(mall).contains("满200减20"));
     }
 
     @Test
