@@ -72,9 +72,11 @@ public class ReviewListAdapter extends BaseAdapter {
 		ReviewModel reviewModel=item.get(position);
 		holder.nickname.setText(reviewModel.getNickName());
 		holder.time.setText(TimeFormatUtil.FormatTime(reviewModel.getReviewTime()));
-		// Only floors other than "0" are written to reviewFloor.
+		// Floors other than "0" are written to reviewFloor; "0" clears it, as the row may be recycled.
 		if(!reviewModel.getReviewFloor().equals("0")){
 			holder.reviewFloor.setText(reviewModel.getReviewFloor());
+		}else{
+			holder.reviewFloor.setText("");
 		}
 
 		String reviewcontent=reviewModel.getReviewContent();

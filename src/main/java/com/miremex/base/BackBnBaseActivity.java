@@ -316,6 +316,9 @@ public class BackBnBaseActivity extends AppCompatActivity{
 			}
 		}else{
 			emptyView.setVisibility(View.VISIBLE);
+			((TextView)emptyView.findViewById(R.id.maintitle_tv_tips)).setText(mainTitle);
+			((TextView)emptyView.findViewById(R.id.subtitle_tv_tips)).setText(subTitle);
+			((ImageView)emptyView.findViewById(R.id.imageview_tips)).setImageResource(resID);
 		}
 	}
 	
@@ -375,7 +378,9 @@ public class BackBnBaseActivity extends AppCompatActivity{
 	}
 
     public void setCheckboxtext(String text){
-		check_box.setText(text);
+		if(check_box!=null){
+			check_box.setText(text);
+		}
 	}
     
     /**

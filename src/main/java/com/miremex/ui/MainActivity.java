@@ -274,7 +274,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView adds the tab fragments anew, so none are restored from a saved state beside them.
+        super.onCreate(null);
         setContentView(com.miremex.library.R.layout.activity_main);
         firstTimeUtil = new FirstTimeUtil(this);
         userDataUtil = UserDataUtil.getInstance(this);

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class SplashActivity extends Activity {
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		// 快捷方式名称
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,getResources().getString(com.imagezoom.R.string.app_name));
-		Parcelable icon = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.ic_launcher);
+		Parcelable icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
 		shortcut.putExtra("duplicate", false); // 不允许重复创建
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN);

@@ -259,10 +259,8 @@ public class InfoReviewFragment extends BaseFragment implements SwipeRefreshLayo
         ReviewModel rm = new ReviewModel();
         int citeReviewID=0;//只有回复别人跟帖的时候 citeReviewID才等于被回复楼层id 如果是直接评论citeReviewID则等于0
         if (isreply) {
-            // In reply mode, rm is the listed item itself, so its content and cite id are
-            // overwritten in memory until the next refresh.
-            rm= reviewList.get(listposition);
-            citeReviewID=rm.getReviewID();
+            // A reply is a new review citing the listed one, which is left as it is.
+            citeReviewID=reviewList.get(listposition).getReviewID();
         }
         rm.setCiteReviewID(citeReviewID);
         rm.setReviewContent(reviewContent);

@@ -213,6 +213,7 @@ public class HomeShowGridViewFragment extends BaseGridViewFragment<InfoListModel
             ImageView moreTopic_iv = (ImageView) footerLayout.findViewById(R.id.moretopic_iv);
             ImageView chengnuo_iv = (ImageView) footerLayout.findViewById(R.id.chengnuo_iv);
             moreTopic_iv.setLayoutParams(params);
+            params = new LinearLayout.LayoutParams(params);
             params.setMargins(0, DensityUtil.dip2px(getActivity(), 10), 0, 0);
             chengnuo_iv.setLayoutParams(params);
             moreTopic_iv.setOnClickListener(new View.OnClickListener() {

@@ -147,6 +147,7 @@ public class HomeShowListViewFragment extends BaseListFragment<InfoListModel,Mai
 			ImageView moreTopic_iv = (ImageView)footerLayout.findViewById(R.id.moretopic_iv);
 			ImageView chengnuo_iv = (ImageView)footerLayout.findViewById(R.id.chengnuo_iv);
 			moreTopic_iv.setLayoutParams(params);
+			params = new LinearLayout.LayoutParams(params);
 			params.setMargins(0, DensityUtil.dip2px(getActivity(), 10), 0, 0);
 			chengnuo_iv.setLayoutParams(params);
 

@@ -1,5 +1,6 @@
 package com.miremex.ui.main_fragment_pages;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -52,6 +53,10 @@ public class InfoListActivity extends BackBnBaseFragmentActivity {
 
 		setTitle(barTitle);
 
+		// A recreated screen gets its list fragment back with the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -88,7 +93,7 @@ public class InfoListActivity extends BackBnBaseFragmentActivity {
 
 		// Checked last, so a mall URL wins over a category URL when both are set.
 		if(!TextUtils.isEmpty(mallUrl)){
-			shareUrl = "http://m.shop.example/?mallurl=" + mallUrl;
+			shareUrl = "http://m.shop.example/?mallurl=" + Uri.encode(mallUrl);
 		}
 
 		sharePop = new SharePop(InfoListActivity.this, shareUrl, shareContent, shareTitle, R.drawable.icon136);

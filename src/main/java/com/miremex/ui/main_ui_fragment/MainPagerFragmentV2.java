@@ -82,9 +82,9 @@ public class MainPagerFragmentV2 extends LazyFragment {
     private void initViews(View view) {
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab_main);
         viewPager = (MyViewPager) view.findViewById(R.id.viewpager_main);
-        // Pages are managed by this fragment's own FragmentManager (getFragmentManager), not a
-        // child manager.
-        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getFragmentManager(), fragments, viewPager, TITLES);
+        // Pages are managed by this fragment's child FragmentManager, so they are kept and restored
+        // with this fragment.
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments, viewPager, TITLES);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setTextSize(16);
         tabStrip.setTextColorResource(com.miremex.library.R.color.white);

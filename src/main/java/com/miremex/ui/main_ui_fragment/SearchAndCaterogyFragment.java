@@ -151,7 +151,7 @@ public class SearchAndCaterogyFragment extends LazyFragment {
 
     private void initTabAndPager(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_search);
-        TabsTripPagerAdapter myPagerApdater = new TabsTripPagerAdapter(getFragmentManager(), viewPager, pagerFragments, pagerTitles);
+        TabsTripPagerAdapter myPagerApdater = new TabsTripPagerAdapter(getChildFragmentManager(), viewPager, pagerFragments, pagerTitles);
         viewPager.setAdapter(myPagerApdater);
         viewPager.setCurrentItem(ID, true);
 
@@ -232,7 +232,7 @@ public class SearchAndCaterogyFragment extends LazyFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Hides the soft keyboard before searching. getCurrentFocus must be non-null here.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getActivity().getCurrentFocus()
                                             .getWindowToken(),

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -77,8 +78,8 @@ public class SearchResultActivityV2 extends BackBnBaseActivity {
     TextView search_hint_tv;
     private List<Fragment> mFragments;
     /**
-     * Created with the activity, so initResultFragment and every refreshResult use this one
-     * instance.
+     * Created with the activity and replaced by the restored page when the screen is recreated (see
+     * instantiateItem), so every refreshResult reaches the page shown.
      */
     SearchAndCategoryInfoListFragment haitaoFragment = new SearchAndCategoryInfoListFragment();
     private GetAssociationTagNetData mGetAssociationTagNetData;
@@ -259,8 +260,8 @@ public class SearchResultActivityV2 extends BackBnBaseActivity {
     }
 
     /**
-     * This toggles rather than shows or hides, so it relies on entering and leaving the input view
-     * each calling it once.
+     * This toggles rather than shows, so it relies on the keyboard being closed when the input view
+     * opens; leaving the input view hides it.
      */
     private void toggleKeyBorad() {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -301,7 +302,7 @@ public class SearchResultActivityV2 extends BackBnBaseActivity {
         }
 
         search_et.setText("");
-        toggleKeyBorad();
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(search_et.getWindowToken(), 0);
     }
 
     /**
@@ -564,6 +565,13 @@ public class SearchResultActivityV2 extends BackBnBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated screen gets its restored page here, which refreshResult must reach.
+            haitaoFragment = (SearchAndCategoryInfoListFragment) super.instantiateItem(container, position);
+            return haitaoFragment;
         }
 
         @Override

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miremex.ShopTestBase;
 import com.miremex.bean.buying.commodity.InfoCommodityTagBean;
+import com.miremex.library.StaticDataUtil;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.MainActivity;
 import com.miremex.ui.buying.bill.BillConfirmActivity;
@@ -40,6 +41,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +134,13 @@ public class BuyingTest extends ShopTestBase {
         return null;
     }
 
+    /** host:port of this machine where nothing answers. */
+    private static String deadHost() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     @Test
     public void attributesAndQuantityLeadToTheTraderScreen() throws Exception {
         CommodityTagSelectActivity select = coat();
@@ -204,6 +215,11 @@ public class BuyingTest extends ShopTestBase {
         waitFor(() -> texts(root(detail)).contains("评价(2)  好评 1  中评 1  差评 0"));
         assertTrue(texts(root(detail)).contains("发货快，包装好(海外直邮店直购)"));
         assertTrue(texts(root(detail)).contains("物流慢了点(海外直邮店直购)"));
+
+        StaticDataUtil.setMainDomain(deadHost());   // the server is out of reach: the reviews offer a retry
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TraderDetailActivity offline = follow(traders);
+        waitFor(() -> texts(root(offline)).contains("加载失败，点击重试"));
     }
 
     @Test
@@ -222,6 +238,8 @@ public class BuyingTest extends ShopTestBase {
             CommodityTagSelectActivity select = coat();
             click(select, "黑色", "M", "下一步");
             TraderSelectActivity none = follow(select);
+            // the empty answer leaves the screen shown, its total the price and fee in the item's currency
+            waitFor(() -> texts(root(none)).contains("美元 929.0"));
             tap(none.findViewById(R.id.btn_goto_bill_confirm));
             toast(none.getString(R.string.miremex_please_select_daigoushangjia));
             ShadowToast.reset();
@@ -336,6 +354,32 @@ public class BuyingTest extends ShopTestBase {
         } finally {
             server.db.getJSONArray("addresses").addAll(addresses);
         }
+    }
+
+    @Test
+    public void billReportsCouponsAndPricesItCannotGet() throws Exception {
+        loggedIn(true);
+        TraderSelectActivity traders = traders("黑色", "M", 0);
+        tap(traders.findViewById(R.id.btn_goto_bill_confirm));
+        BillConfirmActivity bill = follow(traders);
+        waitFor(() -> texts(root(bill)).contains("应付：￥1063.85"));
+        JSONArray all = (JSONArray) server.db.getJSONArray("traders").clone();
+        server.db.getJSONArray("traders").clear();   // the trader has left: the server answers nothing
+        try {
+            tap(bill.findViewById(R.id.coupon_tv_bill_confirm));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            toast("貌似网络不给力");
+            tap(traders.findViewById(R.id.btn_goto_bill_confirm));
+            BillConfirmActivity none = follow(traders);
+            waitFor(() -> texts(root(none)).contains("数据加载失败"));
+        } finally {
+            server.db.getJSONArray("traders").addAll(all);
+        }
+        ShadowToast.reset();
+        StaticDataUtil.setMainDomain(deadHost());
+        tap(bill.findViewById(R.id.coupon_tv_bill_confirm));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        toast("貌似网络不给力");
     }
 
     /** Runs the pay plug-in stand-in started by the pay screen and hands its answer back, or the given one. */

@@ -45,6 +45,7 @@ import com.miremex.util.UserDataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -62,9 +63,12 @@ import static org.robolectric.Shadows.shadowOf;
  * and the app-promotion list (A5). */
 public class HomeTest extends ShopTestBase {
 
+    /** The first fragment of that type on the screen, pages of the tabs included. */
     static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+        List<Fragment> all = new ArrayList<>(host.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError(type.getSimpleName() + " not added");
     }
@@ -182,6 +186,16 @@ public class HomeTest extends ShopTestBase {
     }
 
     @Test
+    public void homePagesLoadAgainWhenTheScreenIsMadeAnew() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate();
+        // the five tabs are there once, and the pages of the home pager it shows are there and load
+        assertEquals(5, screen.get().getSupportFragmentManager().getFragments().size());
+        final View home = screen.get().getMainPagerFragmentV2().getView();
+        waitFor(() -> texts(home).contains("羊毛大衣"));
+    }
+
+    @Test
     public void haitaoPageListsChannelOneItemsAndOpensOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
@@ -236,6 +250,14 @@ public class HomeTest extends ShopTestBase {
         assertEquals("http://m.shop.example", sharedLink(screen));
         tap(list, 104);
         assertOpensDetail(screen, 104);
+    }
+
+    @Test
+    public void infoListMadeAnewHoldsOneList() throws Exception {
+        Intent in = new Intent(context(), InfoListActivity.class).putExtra("InfoListParams", InfoListParams.creatWithChanelID(1));
+        ActivityController<InfoListActivity> screen = Robolectric.buildActivity(InfoListActivity.class, in).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

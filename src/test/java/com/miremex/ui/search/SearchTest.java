@@ -136,11 +136,21 @@ public class SearchTest extends ShopTestBase {
         until(() -> shows(main, "外套"));
         assertTrue(shows(main, "热门分类 Category"));
         assertTrue(shows(main, "热门品牌 Brand"));
+        // rows bound again keep one trailing cell each
+        RecyclerView groups = (RecyclerView) main.findViewById(R.id.recyclerview_searchandcategory);
+        int cells = cells(groups).getAdapter().getItemCount();
+        groups.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(cells, cells(groups).getAdapter().getItemCount());
         click(root(main), "外套");
         final SearchResultActivityV2 result = follow(main);
         until(() -> shows(result, "羊毛大衣"));
         assertTrue(shows(result, "服饰-外套 ×"));
         assertFalse(shows(result, "跑步鞋"));
+    }
+
+    private static RecyclerView cells(RecyclerView groups) {
+        return (RecyclerView) groups.getChildAt(0).findViewById(R.id.recyclerview_item_searchandcategory);
     }
 
     @Test
@@ -274,6 +284,19 @@ public class SearchTest extends ShopTestBase {
     }
 
     @Test
+    public void resultsMadeAnewStillFollowTheTags() throws Exception {
+        Activity host = host();
+        UIHelper.showSearchResultV2(host, new HotTagGroupBean("CatUrl", "milk", "奶粉", "奶粉"));
+        ActivityController<SearchResultActivityV2> screen =
+                Robolectric.buildActivity(SearchResultActivityV2.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen.recreate();
+        final SearchResultActivityV2 result = screen.get();
+        until(() -> shows(result, "婴儿奶粉 3段"));
+        click(root(result), "奶粉 ×");
+        until(() -> shows(result, "羊毛大衣"));
+    }
+
+    @Test
     public void resultsRetryWithType110ThenShowEmptyAndKeepTenHistory() throws Exception {
         List<HotTagGroupBean> old = new ArrayList<>();
         for (int i = 1; i <= 10; i++) old.add(new HotTagGroupBean("KeyWord", "k" + i, "k" + i, "k" + i));
@@ -397,7 +420,7 @@ public class SearchTest extends ShopTestBase {
     }
 
     private static View page(FragmentActivity a, Class<?> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f.getClass() == type) return f.getView();
         }
         throw new AssertionError(type.getSimpleName() + " not added");
@@ -421,6 +444,10 @@ public class SearchTest extends ShopTestBase {
         assertNull(ACache.get(context()).getAsObject("search_history"));
 
         kw.setText("鞋");
+        kw.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        kw.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SearchResult2Activity.class, nextScreen(tab));
+        assertNull("one key press searches once", shadowOf(tab).getNextStartedActivity());
         search.performClick();
         search.performClick();
         assertEquals(Arrays.asList("鞋"), ACache.get(context()).getAsObject("search_history"));

@@ -128,7 +128,7 @@ public class TopicTest extends ShopTestBase {
     }
 
     private static View fragmentView(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : main.getMainPagerFragmentV2().getChildFragmentManager().getFragments()) {
             if (f instanceof HomeShowGridViewFragment) return f.getView();
         }
         throw new AssertionError("no home grid");

@@ -349,7 +349,7 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
                 new PurchasingTradersListQuery.GetTradersListCallback() {
                     @Override
                     public void onSuccess(List<TraderBean> traderBeansAysnc) {
-
+                        hideLoadingBar();
                         // Only a non-empty list replaces the shown traders.
                         if (traderBeansAysnc != null && traderBeansAysnc.size() > 0) {
                             ChatUtil chatUtil = ChatUtil.getInstance(TraderSelectActivity.this);
@@ -357,7 +357,6 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
                             String json = JSON.toJSONString(traderBeansAysnc);
                             chatUtil.saveTraderArrayJson(json);
 
-                            hideLoadingBar();
                             // Clear and addAll keep the same list instance the adapter was built
                             // over, so notifyDataSetChanged picks up the new rows.
                             traderBeans.clear();
@@ -429,6 +428,7 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
 
         // Shown as-is, without the two-place rounding applied to the price.
         daigouPrice = String.valueOf(tagBeanSelected.getDecFremdnessFee());
+        daigouTotalPrice = tagBeanSelected.getDecFremdnessFee().floatValue();
 
         traderBeans = new ArrayList<>();
     }
@@ -493,7 +493,7 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
         bentuyunfei_tv.setText(currencyName + " " + daigouPrice);
 
         // This starting total is replaced by the trader's total once onMerchantSelectChanged runs.
-        tvTotalPriceValue.setText(totalPrice + "元");
+        tvTotalPriceValue.setText(currencyName + " " + totalPrice);
 
         commodity_count_title_tv.setVisibility(View.VISIBLE);
 

@@ -86,9 +86,8 @@ public class SearchAndCategoryAdapter extends RecyclerView.Adapter
         GroupEngNamespanString.setSpan(span_categoryeng_tv_gray,0,(" "+hotTagGroupListBean.getStrGroupEngName()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         searchAndCategoryViewHolder.categoryTitle_tv.append(GroupNamespanString);
         searchAndCategoryViewHolder.categoryTitle_tv.append(GroupEngNamespanString);
-        // Requires getListHotTag to return an ArrayList; any other List type throws
-        // ClassCastException here.
-        final ArrayList<HotTagGroupBean> hotTagGroupBeanArrayList = (ArrayList<HotTagGroupBean>) hotTagGroupListBean.getListHotTag();
+        // A copy for this bind, as the inner adapter appends its trailing cell to the list it gets.
+        final ArrayList<HotTagGroupBean> hotTagGroupBeanArrayList = new ArrayList<>(hotTagGroupListBean.getListHotTag());
         //区分3、4列
         int colNum;
         CommonBaseRecyclerAdapter<HotTagGroupBean> adapter;

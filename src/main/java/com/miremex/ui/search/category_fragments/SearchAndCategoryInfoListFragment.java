@@ -188,7 +188,7 @@ public class SearchAndCategoryInfoListFragment extends BaseGridViewFragment<Info
 				&& infoListParams.getInfoType() != 110) {
 			infoListParams.setInfoType(110);
 			mGetInfoList.refresh(infoListParams);
-		}else if(infoListParams.getInfoType() == 110){
+		}else{
 			// Old items are cleared so the empty view does not sit over stale results.
 			if (listData != null) {
 				listData.clear();

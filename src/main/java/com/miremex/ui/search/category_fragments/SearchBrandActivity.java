@@ -151,8 +151,7 @@ public class SearchBrandActivity extends BackBnBaseActivity{
              @Override
              public boolean onTouch(View v, MotionEvent event) {
                  if (event.getAction()==MotionEvent.ACTION_MOVE) {
-                     // Child i is taken as letter i. This holds only while the first letter row is
-                     // the top visible child.
+                     // Child i shows the letter at the first visible position plus i.
                      int count=letter_lv.getChildCount();
                      Rect mRect= new Rect();
                      for (int i = 0; i < count; i++) {
@@ -161,7 +160,7 @@ public class SearchBrandActivity extends BackBnBaseActivity{
                         // getHitRect is in the ListView's coordinates, the same space as this
                         // event's x and y.
                         if (mRect.contains((int)event.getX(), (int)event.getY())) {
-                            String key = mLetterList.get(i);
+                            String key = mLetterList.get(letter_lv.getFirstVisiblePosition() + i);
                             int targetPosition = mLetter2PositionMap.get(key);
                             LinearLayoutManager linearLayoutManager=(LinearLayoutManager) main_rv.getLayoutManager();
                             linearLayoutManager.scrollToPositionWithOffset(targetPosition, 0);

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.miremex.ShopTestBase;
 import com.miremex.library.model.InfoDetailModel;
+import com.miremex.library.model.ReviewModel;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.server.ShopServer;
 import com.miremex.ui.MainActivity;
@@ -131,6 +132,7 @@ public class ReviewTest extends ShopTestBase {
         screen.findViewById(R.id.send_bn_inforeview).performClick();
         waitFor(() -> last("reviews").getString("ReviewContent").equals("谢谢分享"));
         assertEquals(802, last("reviews").getIntValue("CiteReviewID"));
+        assertEquals("the cited review stays as listed", "尺码偏大吗？", ((ReviewModel) list.getItemAtPosition(at)).getReviewContent());
     }
 
     @Test
