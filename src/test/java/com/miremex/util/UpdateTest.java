@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -120,11 +118,7 @@ public class UpdateTest extends ShopTestBase {
 
     @Test
     public void aFailedRequestMovesOnToTheNextStoredHost() throws Exception {
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            deadPort = socket.getLocalPort();
-        }
-        APIUtil.getApiUtil(context()).initApi("127.0.0.1:" + deadPort + "," + server.hostPort());
+        APIUtil.getApiUtil(context()).initApi(deadHost() + "," + server.hostPort());
         final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.content_et_feedback)).setText("页面打不开");
         EditText contact = (EditText) feedback.findViewById(R.id.contact_et_feedback);

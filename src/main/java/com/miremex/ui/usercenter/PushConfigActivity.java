@@ -88,9 +88,6 @@ public class PushConfigActivity extends BackBnBaseActivity implements CompoundBu
      */
     private void applyStyle() {
         pushUtil.setStyleBasic(this);
-        if (!pushUtil.getPushQuietTimeSwitchState()) {
-            JPushInterface.setSilenceTime(this, 0, 0, 0, 0);
-        }
     }
 
     private void showQuietTime() {

@@ -220,11 +220,9 @@ public class PushUtil {
         }
         JPushInterface.setDefaultPushNotificationBuilder(builder);
         // Stored hours are passed as hours with zero minutes. The defaults give 23:00 to 08:00.
-        JPushInterface.setSilenceTime(context,getQuietStartTime(), 0, getQuietEndTime(), 0);
-        // With the quiet-time switch off, the window is cleared again.
-        if (!getPushQuietTimeSwitchState()) {
-            JPushInterface.setSilenceTime(context, 0, 0, 0, 0);
-        }
+        // With the quiet-time switch off, the window is cleared.
+        boolean quiet = getPushQuietTimeSwitchState();
+        JPushInterface.setSilenceTime(context,quiet ? getQuietStartTime() : 0, 0, quiet ? getQuietEndTime() : 0, 0);
         // At most the latest 2 notifications are kept.
         JPushInterface.setLatestNotificationNumber(context, 2);
     }

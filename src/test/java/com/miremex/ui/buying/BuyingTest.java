@@ -42,9 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,13 +129,6 @@ public class BuyingTest extends ShopTestBase {
             for (Object t : ((JSONObject) info).getJSONArray("tags"))
                 if (((JSONObject) t).getIntValue("iCommodityTagID") == tagId) return (JSONObject) t;
         return null;
-    }
-
-    /** host:port of this machine where nothing answers. */
-    private static String deadHost() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return "127.0.0.1:" + socket.getLocalPort();
-        }
     }
 
     @Test

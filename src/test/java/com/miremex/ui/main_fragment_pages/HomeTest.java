@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,12 +174,7 @@ public class HomeTest extends ShopTestBase {
 
     /** Points the app, and the hosts it falls back to, at a loopback port nothing listens on, or back at the server. */
     static void offline(boolean off) throws Exception {
-        String host = server.hostPort();
-        if (off) {
-            try (ServerSocket s = new ServerSocket(0)) {
-                host = "127.0.0.1:" + s.getLocalPort();
-            }
-        }
+        String host = off ? deadHost() : server.hostPort();
         ConfigUtil.getInstance(context()).setApi(host);
         StaticDataUtil.setMainDomain(host);
     }

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.time.Duration;
@@ -155,11 +154,7 @@ public class SearchTest extends ShopTestBase {
 
     @Test
     public void searchTabOfflineShowsRetryAndItsGroupCellsOpenTheBrowsers() throws Exception {
-        int dead;
-        try (ServerSocket s = new ServerSocket(0)) {
-            dead = s.getLocalPort();
-        }
-        StaticDataUtil.setMainDomain("127.0.0.1:" + dead);
+        StaticDataUtil.setMainDomain(deadHost());
         final MainActivity main = searchTab();
         final View tab = main.findViewById(R.id.recyclerview_searchandcategory).getRootView();
         until(() -> visibleWithId(tab, R.id.button_tips) != null);

@@ -35,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -123,9 +121,7 @@ public class SocialTest extends ShareOrderTestBase {
 
     /** Points the app at a port nothing listens on. */
     private static void offline() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            StaticDataUtil.setMainDomain("127.0.0.1:" + closed.getLocalPort());
-        }
+        StaticDataUtil.setMainDomain(deadHost());
         freshSingletons();
     }
 

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -177,8 +176,7 @@ public class TopicTest extends ShopTestBase {
         final TopicCommodityActivity empty = follow(main);
         waitFor(() -> texts(empty.getWindow().getDecorView()).contains("暂无内容"));
 
-        String dead;
-        try (ServerSocket s = new ServerSocket(0)) { dead = "127.0.0.1:" + s.getLocalPort(); }
+        String dead = deadHost();
         ConfigUtil.getInstance(context()).setApi(dead);
         StaticDataUtil.setMainDomain(dead);
         try {

@@ -166,14 +166,20 @@ public class AddressTest extends ShopTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** Takes an ID card photo with the camera the editor asks for. */
-    private static void photograph(UserAddressEditActivity editor, int layout, int image) throws Exception {
+    /** Chooses the camera for an ID card photo and returns the camera intent the editor starts. */
+    private static Intent camera(UserAddressEditActivity editor, int layout) {
         editor.findViewById(layout).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent camera;
         do {
             camera = shadowOf(editor).getNextStartedActivity();
         } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        return camera;
+    }
+
+    /** Takes an ID card photo with the camera the editor asks for. */
+    private static void photograph(UserAddressEditActivity editor, int layout, int image) throws Exception {
+        Intent camera = camera(editor, layout);
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -259,13 +265,7 @@ public class AddressTest extends ShopTestBase {
                 "{\"strProvinceCode\":\"440000\",\"strProvinceName\":\"广东省\",\"strCityCode\":\"440300\",\"strCityName\":\"深圳市\","
                         + "\"strDistrictCode\":\"440305\",\"strDistrictName\":\"南山区\"}"));
         for (int layout : new int[]{R.id.idcard_front_Layout_useraddress, R.id.idcard_back_Layout_useraddress}) {
-            editor.findViewById(layout).performClick();
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            Intent camera;
-            do {
-                camera = shadowOf(editor).getNextStartedActivity();
-            } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-            shadowOf(editor).receiveResult(camera, Activity.RESULT_CANCELED, null);
+            shadowOf(editor).receiveResult(camera(editor, layout), Activity.RESULT_CANCELED, null);
         }
         type(editor, R.id.contact_et_useraddressedit, "赵六");
         type(editor, R.id.mobile_et_useraddressedit, "13912345678");
