@@ -586,8 +586,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 	
 	
 	private void toast(String msg){
-		// 0 is the value of Toast.LENGTH_SHORT.
-		Toast.makeText(context, msg, 0).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		log(msg);
 	}
 
