@@ -19,6 +19,7 @@ import com.miremex.library.DateTimeUtil;
 import com.miremex.meiyahaitao.android.R;
 import com.miremex.ui.common.SharePop;
 import com.miremex.ui.shareorder.data.ShareOrderDataHelper;
+import com.miremex.ui.shareorder.fragment.ShareOrderListFragment;
 import com.miremex.ui.shareorder.jmodimage.model.LabelInfo;
 import com.miremex.ui.shareorder.model.ShareOrderListInfo;
 import com.miremex.ui.shareorder.net.SendLikeOrNot;
@@ -82,8 +83,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 	 * Channel 3 is set only by the channel constructor; every other constructor leaves it at 0.
 	 */
 	private boolean isQuanzi(){
-		boolean isQuanzi = channel==3;
-		return isQuanzi;
+		return channel==ShareOrderListFragment.CHANEL_QUANZI;
 	}
 	
 	public ShareOrderAdapter(Activity context, ShareOrderListInfo listInfo, boolean isMine, boolean isCloseHeader) {

@@ -275,7 +275,7 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
 
         }else {
             if(isQuanzi()) {
-                adapter = new ShareOrderAdapter(getActivity(),null,3);
+                adapter = new ShareOrderAdapter(getActivity(),null,CHANEL_QUANZI);
                 if(!isLogin()) {
                     showUnLogin(view);
                 } else {
