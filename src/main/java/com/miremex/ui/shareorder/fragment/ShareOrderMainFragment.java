@@ -169,11 +169,11 @@ public class ShareOrderMainFragment extends LazyFragment {
 		// create(1) (mine) under 我的.
 		fragments = new ArrayList<Fragment>();
 		mineListFragment = ShareOrderListFragment
-				.create(1);
+				.create(ShareOrderListFragment.CHANEL_MINE);
 		ShareOrderListFragment shitFragment = ShareOrderListFragment
-				.create(2);
+				.create(ShareOrderListFragment.CHANEL_JINGXUAN);
 		ShareOrderListFragment allFragment = ShareOrderListFragment
-				.create(0);
+				.create(ShareOrderListFragment.CHANEL_DISCOVER);
 		fragments.add(shitFragment);
 		fragments.add(allFragment);
 		fragments.add(mineListFragment);
