@@ -125,14 +125,14 @@ public class ShareOrderListFragment extends BaseFragment implements SwipeRefresh
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
 
-        if(requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == UIHelper.RequestCode.Login && resultCode == Activity.RESULT_OK) {
             toast("登陆成功!");
             showList(view);
             page = 1;
             // page++ passes 1 and leaves page at 2, so the next load-more asks for page 2. info is
             // not cleared here, so page 1 is appended to whatever list is already held.
             getShareOrderList(page++);
-        }else if(requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        }else if(requestCode == UIHelper.RequestCode.Logout && resultCode == Activity.RESULT_OK) {
 
             // showUnLogin runs before info is touched, so the screen switches even when no list
             // has loaded yet and info is null; that exception is caught here.

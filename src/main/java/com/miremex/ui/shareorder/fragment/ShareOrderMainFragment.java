@@ -87,7 +87,7 @@ public class ShareOrderMainFragment extends LazyFragment {
 	public void handleActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// 101: result of the crop step
-		if (requestCode == 101
+		if (requestCode == ImagePickHelper.PICK_REQUEST_CODE
 				&& resultCode == Activity.RESULT_OK) {
 			Uri cropedUri = data.getData();
 			final Intent modImageIntent = new Intent(getActivity(),

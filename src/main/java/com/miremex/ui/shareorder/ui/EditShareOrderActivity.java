@@ -302,7 +302,7 @@ public class EditShareOrderActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 101 is the request code checked for the picked image; the picked Uri goes to
 		// ModImageActivity in mode 2.
-		if (requestCode == 101 && resultCode == RESULT_OK) {
+		if (requestCode == ImagePickHelper.PICK_REQUEST_CODE && resultCode == RESULT_OK) {
 			Uri cropedUri = data.getData();
 			Intent intent = new Intent(this,ModImageActivity.class);
 			intent.setData(cropedUri);
