@@ -92,7 +92,7 @@ public class ShareOrderMainFragment extends LazyFragment {
 			Uri cropedUri = data.getData();
 			final Intent modImageIntent = new Intent(getActivity(),
 					ModImageActivity.class);
-			modImageIntent.putExtra("MOD_MODE", 0);
+			modImageIntent.putExtra("MOD_MODE", ModImageActivity.MODE_NEW);
 			modImageIntent.setData(cropedUri);
 			startActivity(modImageIntent);
 		}

@@ -288,7 +288,7 @@ public class EditShareOrderActivity extends BaseActivity {
 		// ModImageActivity opens in mode 1 only when the helper accepts the position.
 		if(ShareOrderDataHelper.getInstance().edit(position)){
 			Intent intent = new Intent(this,ModImageActivity.class);
-			intent.putExtra("MOD_MODE", 1);
+			intent.putExtra("MOD_MODE", ModImageActivity.MODE_REEDIT);
 			startActivity(intent);
 		}
 	}
@@ -306,7 +306,7 @@ public class EditShareOrderActivity extends BaseActivity {
 			Uri cropedUri = data.getData();
 			Intent intent = new Intent(this,ModImageActivity.class);
 			intent.setData(cropedUri);
-			intent.putExtra("MOD_MODE", 2);
+			intent.putExtra("MOD_MODE", ModImageActivity.MODE_ADD);
 			startActivity(intent);
 		}
 	}
