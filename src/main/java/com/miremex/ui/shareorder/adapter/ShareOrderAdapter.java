@@ -21,6 +21,7 @@ import com.miremex.ui.common.SharePop;
 import com.miremex.ui.shareorder.data.ShareOrderDataHelper;
 import com.miremex.ui.shareorder.fragment.ShareOrderListFragment;
 import com.miremex.ui.shareorder.jmodimage.model.LabelInfo;
+import com.miremex.ui.shareorder.jmodimage.ui.ModImageActivity;
 import com.miremex.ui.shareorder.model.ShareOrderListInfo;
 import com.miremex.ui.shareorder.net.SendLikeOrNot;
 import com.miremex.ui.shareorder.net.SendStarOrNot;
@@ -386,7 +387,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 					@Override
 					public void onReedit() {
 						Intent intent  = new Intent(context,EditShareOrderActivity.class);
-						intent.putExtra("MOD_MODE", 1);
+						intent.putExtra("MOD_MODE", ModImageActivity.MODE_REEDIT);
 						intent.putExtra("SSID", info.getSSID());
 						// Only the SSID travels in the intent; the full item is passed through
 						// ShareOrderDataHelper before the activity starts.

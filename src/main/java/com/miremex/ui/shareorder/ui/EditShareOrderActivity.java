@@ -137,7 +137,7 @@ public class EditShareOrderActivity extends BaseActivity {
 	}
 
 	private boolean isReedit() {
-		return mode == 1;
+		return mode == ModImageActivity.MODE_REEDIT;
 	}
 
 	@Override
