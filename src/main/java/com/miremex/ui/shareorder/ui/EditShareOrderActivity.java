@@ -98,12 +98,12 @@ public class EditShareOrderActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SimpleDownLoader.MSG_WHAT_SUCESS:
 				info.items.get(msg.arg1).imageFilePath = msg.obj.toString();
 				getReeditIndex ++;
 				getReeditImage(getReeditIndex);
 				break;
-			case 1:
+			case SimpleDownLoader.MSG_WHAT_ERROR:
 				toast("下载图片错误..");
 				finish();
 				break;
