@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class EditShareOrderActivity extends BaseActivity {
 		});
 
 		adapter = new ShareOrderImageAdapter();
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Below 800 px wide the grid shows 4 columns, otherwise 5.
 		if(GlobalContext.getInstance().getScreenWidth()<800){
 			gv.setNumColumns(4);
