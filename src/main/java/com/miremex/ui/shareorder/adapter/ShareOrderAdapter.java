@@ -119,11 +119,10 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 	@Override
 	public int getCount() {
 		// Every branch returns list.size(); the flags do not change the count.
-		int size = isMine?list.size()
+		return isMine?list.size()
 				:isCloseHeader?list.size()
 						:!isMine && !isCloseHeader?list.size()
 								:list.size();
-		return size;
 	}
 
 	/**
@@ -146,8 +145,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 	}
 
 	private boolean isHeader(int position){
-		boolean isHeader = isShowHeader() && position % 2 == 0;
-		return isHeader;
+		return isShowHeader() && position % 2 == 0;
 	}
 	
 	@Override

@@ -101,8 +101,7 @@ public class ShareOrderPostUtil {
                     }else {
                         callback.onSuccess(r);
                         try {
-                            String tmp = r.substring(1, r.length() - 1);
-                            GoodInfo info = JSON.parseObject(tmp, GoodInfo.class);
+                            GoodInfo info = JSON.parseObject(r.substring(1, r.length() - 1), GoodInfo.class);
                             callback.onSuccess(info);
                         } catch (Exception e) {
                             e.printStackTrace();
