@@ -550,26 +550,26 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 			labelInfo.input3Text = imgTagInfo.getMallname();
 			labelInfo.style = imgTagInfo.getShowtype();
 			
-			boolean isPx = true;
+			boolean isPc = true;
 			
 			// Coordinates above 1 are taken as pixels and those of 1 or less as fractions: left
 			// 0.5, top 0.3 gives pcX 0.5 and pcY 0.3. If either axis is in pixels, both fractions
 			// are forced to -1, so left 120 with top 0.3 leaves pxX 120 and pcY -1.
 			if(imgTagInfo.getLeft() > 1){
 				labelInfo.pxX = imgTagInfo.getLeft();
-				isPx = false;
+				isPc = false;
 			}else{
 				labelInfo.pcX = imgTagInfo.getLeft();
 			}
 			
 			if(imgTagInfo.getTop() > 1){
 				labelInfo.pxY = imgTagInfo.getTop();
-				isPx = false;
+				isPc = false;
 			}else{
 				labelInfo.pcY = imgTagInfo.getTop();
 			}
 			
-			if(!isPx){
+			if(!isPc){
 				labelInfo.pcX = -1;
 				labelInfo.pcY = -1;
 			}
