@@ -218,7 +218,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 			addTags(item,holder.imageContainer);
 
 			initFunctionbar(holder,position,item);
-			setStarAndCollect(holder,item);
+			setLikeAndStar(holder,item);
 			
 			if(isMine){
 				// Status 2 shows the not-passed banner on the user's own posts.
@@ -463,7 +463,7 @@ public class ShareOrderAdapter extends BaseAdapter implements StickyListHeadersA
 	/**
 	 * Passes null so binding only reflects the model and never changes it.
 	 */
-	private void setStarAndCollect(ViewHolder holder,ShareOrderListInfo.ShareOrderListItemInfo info){
+	private void setLikeAndStar(ViewHolder holder,ShareOrderListInfo.ShareOrderListItemInfo info){
 		
 		if(!isNull(info.getPUserID())){
 			String praiseVal = info.getPraiseVal();
