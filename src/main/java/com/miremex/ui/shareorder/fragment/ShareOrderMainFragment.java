@@ -170,11 +170,11 @@ public class ShareOrderMainFragment extends LazyFragment {
 		fragments = new ArrayList<Fragment>();
 		mineListFragment = ShareOrderListFragment
 				.create(ShareOrderListFragment.CHANEL_MINE);
-		ShareOrderListFragment shitFragment = ShareOrderListFragment
+		ShareOrderListFragment jingxuanFragment = ShareOrderListFragment
 				.create(ShareOrderListFragment.CHANEL_JINGXUAN);
 		ShareOrderListFragment allFragment = ShareOrderListFragment
 				.create(ShareOrderListFragment.CHANEL_DISCOVER);
-		fragments.add(shitFragment);
+		fragments.add(jingxuanFragment);
 		fragments.add(allFragment);
 		fragments.add(mineListFragment);
 	}
