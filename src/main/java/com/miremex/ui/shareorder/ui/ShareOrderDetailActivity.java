@@ -190,7 +190,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
 
     // 回复的评论 id
     int replyCommentInfoid;
-    String tmpCommentContent;
+    String commentContent;
 
     int ssid;
     // 分享者 userid
@@ -546,16 +546,16 @@ public class ShareOrderDetailActivity extends BaseActivity {
 
 
     private void sendComment() {
-        tmpCommentContent = etComment.getText().toString();
+        commentContent = etComment.getText().toString();
         // Whitespace-only text counts as empty, because isNull trims.
-        if (isNull(tmpCommentContent)) {
+        if (isNull(commentContent)) {
             toast("发送内容不能为空");
             return;
         }
 
         // replyCommentInfoid is 0 for a new comment, or the review ID being answered.
         ShareOrderPostUtil.sendNewComment(ssid, userId,
-                tmpCommentContent, replyCommentInfoid, appId, appName, new ShareOrderPostUtil.SendNewCommentCallback() {
+                commentContent, replyCommentInfoid, appId, appName, new ShareOrderPostUtil.SendNewCommentCallback() {
                     @Override
                     public void onSuccess(int infoid) {
                         // 重新 fetchCommentList
