@@ -56,7 +56,7 @@ public class PublishNewShareOrder {
 	 * Only code 100 advances to the next image. Codes 101 and 102 only log, so the chain stops
 	 * there and later images are not sent. msg.obj must be non-null for these logs.
 	 */
-	Handler h = new Handler(){
+	Handler uploadHandler = new Handler(){
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -87,7 +87,7 @@ public class PublishNewShareOrder {
 		// An empty or null list starts nothing.
 		if (list!=null&&list.size()>=1) {
 			currIndex = 0;
-			uploadImage(list.get(currIndex),h);
+			uploadImage(list.get(currIndex),uploadHandler);
 		}
 	}
 	int currIndex = 0;
@@ -95,7 +95,7 @@ public class PublishNewShareOrder {
 		// With four entries the indices run 0..3, and at 3 the else branch logs completion.
 		if (currIndex<list.size()-1) {
 			currIndex++;
-			uploadImage(list.get(currIndex), h);
+			uploadImage(list.get(currIndex), uploadHandler);
 		}else{
 			log("上传已经完成");
 		}
@@ -130,7 +130,7 @@ public class PublishNewShareOrder {
 		RequestParams params = new RequestParams();
 		params.add("_Image", base64);
 		params.add("_format", ".jpg");
-		// The result comes back through handler h, which decides whether next() runs.
+		// The result comes back through uploadHandler, which decides whether next() runs.
 		appDataHelper.UpLoad(params, StaticDataUtil.getUrlWithApi("UploadIDCartImageBase64"), handler);
 	}
 	private void log(String text){

@@ -209,7 +209,7 @@ public class ShareOrderDetailActivity extends BaseActivity {
      * The Handler is created while the activity is constructed, so it is bound to the main looper.
      * The background thread in loadDetailInfo posts here to touch views.
      */
-    Handler h = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             addShareOrderImage();
@@ -864,11 +864,11 @@ public class ShareOrderDetailActivity extends BaseActivity {
             public void run() {
                 try {
                     sleep(100);
-                    h.obtainMessage().sendToTarget();
+                    handler.obtainMessage().sendToTarget();
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    h.obtainMessage().sendToTarget();
+                    handler.obtainMessage().sendToTarget();
                 }
             }
         }.start();
