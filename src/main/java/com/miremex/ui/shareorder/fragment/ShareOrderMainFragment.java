@@ -89,11 +89,11 @@ public class ShareOrderMainFragment extends LazyFragment {
 		// 101: result of the crop step
 		if (requestCode == ImagePickHelper.PICK_REQUEST_CODE
 				&& resultCode == Activity.RESULT_OK) {
-			Uri cropedUri = data.getData();
+			Uri pickedUri = data.getData();
 			final Intent modImageIntent = new Intent(getActivity(),
 					ModImageActivity.class);
 			modImageIntent.putExtra("MOD_MODE", ModImageActivity.MODE_NEW);
-			modImageIntent.setData(cropedUri);
+			modImageIntent.setData(pickedUri);
 			startActivity(modImageIntent);
 		}
 

@@ -304,9 +304,9 @@ public class EditShareOrderActivity extends BaseActivity {
 		// 101 is the request code checked for the picked image; the picked Uri goes to
 		// ModImageActivity in mode 2.
 		if (requestCode == ImagePickHelper.PICK_REQUEST_CODE && resultCode == RESULT_OK) {
-			Uri cropedUri = data.getData();
+			Uri pickedUri = data.getData();
 			Intent intent = new Intent(this,ModImageActivity.class);
-			intent.setData(cropedUri);
+			intent.setData(pickedUri);
 			intent.putExtra("MOD_MODE", ModImageActivity.MODE_ADD);
 			startActivity(intent);
 		}
