@@ -27,9 +27,9 @@ public class SimpleDownLoader {
         this.imageIndex=imageIndex;
     }
     public void download(){
-        runInEventThread();
+        runInNewThread();
     }
-    private void runInEventThread(){
+    private void runInNewThread(){
         new Thread(){
             @Override
             public void run() {
