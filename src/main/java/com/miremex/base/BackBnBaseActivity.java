@@ -416,7 +416,7 @@ public class BackBnBaseActivity extends AppCompatActivity{
 	}
 
 	public void showPGDialog(String title){
-		pgdialog = (MyProgressDialogA5Style)new MyProgressDialogA5Style(this, title);
+		pgdialog = new MyProgressDialogA5Style(this, title);
 		pgdialog.show();
 	}
 	
