@@ -125,7 +125,7 @@ public class BackBnBaseActivity extends AppCompatActivity{
         
         rightbn_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				clickRightbn();
 			}
 		});
