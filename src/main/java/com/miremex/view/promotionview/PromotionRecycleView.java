@@ -215,7 +215,7 @@ public class PromotionRecycleView extends RelativeLayout {
 
         //初始化图片切换ViewPager内容
         imageViewPager = new RecyclerViewPager(mcontext);
-        imageViewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        imageViewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final LinearLayoutManager layout = new LinearLayoutManager(mcontext, LinearLayoutManager.HORIZONTAL, false);
         imageViewPager.setLayoutManager(layout);
         imageViewPager.setHasFixedSize(true);
