@@ -137,9 +137,7 @@ public class PromotionRecycleView extends RelativeLayout {
                                 modelList = new ArrayList<>();
                             }
                             modelList.clear();
-                            ArrayList<PromotionModel> tempList = (ArrayList<PromotionModel>) JSON.parseArray
-                                    (promotionCache_s,PromotionModel.class);
-                            modelList.addAll(tempList);
+                            modelList.addAll(JSON.parseArray(promotionCache_s,PromotionModel.class));
                             initImagePagerData();
                             initDotLayoutData();
                             if (onStatusChangeListener != null){
