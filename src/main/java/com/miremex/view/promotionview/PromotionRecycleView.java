@@ -381,8 +381,7 @@ public class PromotionRecycleView extends RelativeLayout {
         @Override
         public PromotionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mcontext).inflate(R.layout.item_promotionview,parent,false);
-            PromotionViewHolder viewHolder = new PromotionViewHolder(view);
-            return viewHolder;
+            return new PromotionViewHolder(view);
         }
     }
 
