@@ -28,11 +28,11 @@ public class SpecialInfoListAdapter extends BaseCommonAdapter<listRecommendInfo>
 	}
 
 	@Override
-	protected void convert(CommonViewHolder commonViewHolder, listRecommendInfo infoListModel) {
+	protected void convert(CommonViewHolder commonViewHolder, listRecommendInfo recommendInfo) {
 
-		commonViewHolder.setText(R.id.title_tv_multilist, infoListModel.getStrInfoTitle())
-				.setText(R.id.source_multilist, infoListModel.getMall().getStrMallName())
-				.setText(R.id.price_multilist, infoListModel.getStrCommodityPrice());
+		commonViewHolder.setText(R.id.title_tv_multilist, recommendInfo.getStrInfoTitle())
+				.setText(R.id.source_multilist, recommendInfo.getMall().getStrMallName())
+				.setText(R.id.price_multilist, recommendInfo.getStrCommodityPrice());
 
 		TextView pinglun = commonViewHolder.getChildView(R.id.pingluncount_tv_multilist);
 
@@ -53,18 +53,18 @@ public class SpecialInfoListAdapter extends BaseCommonAdapter<listRecommendInfo>
 
 		ImageView saleStatu_iv = commonViewHolder.getChildView(R.id.salestatus_iv_multilist);
 
-		String imgurl = infoListModel.getStrMainImage();
+		String imgurl = recommendInfo.getStrMainImage();
 		// The list thumbnail loads the small-image variant of the main image.
 		String smallImageUrl = ImageUrlUtil.getSmallImageUrl(imgurl);
 		ImageLoader.getImageLoader(mcontext).loadImage(smallImageUrl, infoImage_iv);
 
 		// Purchasing takes priority over pinning. The tag shows only when iIsPurchasing is 1 or
 		// isTop is 2.
-		if (infoListModel.getiIsPurchasing() == 1) {
+		if (recommendInfo.getiIsPurchasing() == 1) {
 			tag_iv.setImageResource(R.drawable.tag_haiwaizhigou1);
 			tag_layout.setVisibility(View.VISIBLE);
 
-		} else if (infoListModel.getIsTop() == 2) {
+		} else if (recommendInfo.getIsTop() == 2) {
 			tag_iv.setImageResource(R.drawable.tag_zhiding);
 			tag_layout.setVisibility(View.VISIBLE);
 		} else {
@@ -75,7 +75,7 @@ public class SpecialInfoListAdapter extends BaseCommonAdapter<listRecommendInfo>
 		// Visibility is reset first because the row may be recycled. Cases 1 to 3 depend on it to
 		// show their icon. Status 0 and unknown values hide it.
 		saleStatu_iv.setVisibility(View.VISIBLE);
-		switch (infoListModel.getBtSaleStatus()) {
+		switch (recommendInfo.getBtSaleStatus()) {
 
 			case 0://正常
 			{
