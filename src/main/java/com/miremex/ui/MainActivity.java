@@ -124,17 +124,14 @@ public class MainActivity extends BaseFragmentActivity {
                 switch (pageI) {
                     case -1:
                         break;
-                    case 29:
-                        int x = fragments.indexOf(mainPagerFragmentV2);
-                        setCurrentPage(x);
+                    case UIHelper.RequestCode.HomeFragment:
+                        setCurrentPage(fragments.indexOf(mainPagerFragmentV2));
                         break;
-                    case 27:
-                        int y = fragments.indexOf(cartFragment);
-                        setCurrentPage(y);
+                    case UIHelper.RequestCode.CartFragment:
+                        setCurrentPage(fragments.indexOf(cartFragment));
                         break;
-                    case 28:
-                        int z = fragments.indexOf(userCenterFragmentV2);
-                        setCurrentPage(z);
+                    case UIHelper.RequestCode.CenterFragment:
+                        setCurrentPage(fragments.indexOf(userCenterFragmentV2));
                         break;
                 }
             }
@@ -254,8 +251,7 @@ public class MainActivity extends BaseFragmentActivity {
                     break;
                 case 205:
                     hintReddotCart.setVisibility(View.VISIBLE);
-                    int i = msg.arg1;
-                    tvCartCount.setText(i + "");
+                    tvCartCount.setText(msg.arg1 + "");
                     break;
                 case 206:
                     hintReddotCart.setVisibility(View.INVISIBLE);
