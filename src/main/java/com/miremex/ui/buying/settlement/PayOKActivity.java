@@ -67,7 +67,7 @@ public class PayOKActivity extends BackBnBaseActivity {
 		
 		btnBill.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startStardard(OrderManagerActivity.class);
 				// Finishing this screen keeps it out of the back stack once the user leaves it.
 				PayOKActivity.this.finish();
@@ -76,8 +76,8 @@ public class PayOKActivity extends BackBnBaseActivity {
 		
 		btnMain.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				UIHelper.gotoHomeView(PayOKActivity.this, 29);
+			public void onClick(View v) {
+				UIHelper.gotoHomeView(PayOKActivity.this, UIHelper.RequestCode.HomeFragment);
 				PayOKActivity.this.finish();
 			}
 		});
@@ -191,7 +191,7 @@ public class PayOKActivity extends BackBnBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back goes to the home view, the same as the main button. Returning false reports the
 			// key as not consumed.
-			UIHelper.gotoHomeView(PayOKActivity.this, 29);
+			UIHelper.gotoHomeView(PayOKActivity.this, UIHelper.RequestCode.HomeFragment);
 		}
 		return false;
 	}
