@@ -292,7 +292,7 @@ public class LoginDialogActivity extends BaseDialogActivity{
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 			// back from registration
-			case 21:
+			case UIHelper.RequestCode.Register:
 				// The registration screen signals success with RESULT_FIRST_USER.
 				if (resultCode == RESULT_FIRST_USER) {
 					showPGDialog();
@@ -300,7 +300,7 @@ public class LoginDialogActivity extends BaseDialogActivity{
 				}
 		 	break;
 			// back from updating user info
-			case 23:
+			case UIHelper.RequestCode.UserUpdate:
 				if (resultCode == RESULT_FIRST_USER) {
 					// Logs in again with the stored login code and type and an empty screen name,
 					// and the result goes to handler.
