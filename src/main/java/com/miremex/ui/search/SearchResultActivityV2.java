@@ -131,7 +131,7 @@ public class SearchResultActivityV2 extends BackBnBaseActivity {
 
         ButterKnife.inject(this);
         tabStrip.setTextSize(15);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
 
         // initData comes before initEvent because the listeners use the lists, adapters and net
         // helper it creates.

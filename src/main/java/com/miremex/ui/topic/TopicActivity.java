@@ -52,7 +52,7 @@ public class TopicActivity extends BaseListActivity<Special> {
             barTitle = "专题";
 
         setTitle(barTitle);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setRightbnImage(R.drawable.icon_share_grey);
         // Must be created before onRefresh below, since beginRefresh and beginLoadMore both call
         // it.

@@ -60,7 +60,7 @@ public class TopicCommodityActivity extends BackBnBaseActivity {
         setContentLayout(R.layout.activity_topiccommodity);
         // Must follow setContentLayout, or the required listView lookup throws.
         ButterKnife.inject(this);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setRightbnImage(R.drawable.icon_share_grey);
         // Runs before initData, because the query callback fills header_tv and header_iv and adds
         // headerLayout to the grid.

@@ -60,7 +60,7 @@ public class SearchBrandActivity extends BackBnBaseActivity{
         setContentLayout(R.layout.activity_searchbrand);
         
         ButterKnife.inject(this);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setTitle("全部品牌");
         mGetBrandListNetData=new GetBrandListNetData(this);
         

@@ -60,7 +60,7 @@ public class SearchCategoryActivity extends BackBnBaseActivity {
         
         ButterKnife.inject(this);
         
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setTitle("全部分类");
         mGetParentCatagoryListNetData=new GetParentCatagoryListNetData(this);
         mGetChildCatagoryListNetData=new GetChildCatagoryListNetData(this);

@@ -14,7 +14,7 @@ public class SearchMallActivity extends BackBnBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_search_mall);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setTitle("全部商城");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
