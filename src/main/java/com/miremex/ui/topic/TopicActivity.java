@@ -64,13 +64,13 @@ public class TopicActivity extends BaseListActivity<Special> {
     @Override
     public void clickRightbn() {
         super.clickRightbn();
-        String content = "http://m.shop.example/special";
+        String shareUrl = "http://m.shop.example/special";
         String shareTitle = "海淘汇-海外真货等你来淘！";
         int drawable = R.drawable.icon136;
         String text = "海淘汇-海外真货等你来淘！精彩专题汇总。";
 
         // A new popup is built on every tap, so it always uses the current texts.
-        sharePop = new SharePop(this, content, text, shareTitle, drawable);
+        sharePop = new SharePop(this, shareUrl, text, shareTitle, drawable);
         sharePop.setCircleContent("海淘汇-海外真货等你来淘！精彩专题汇总。");
 
         sharePop.showAtLocation(getRightbn_iv(), Gravity.BOTTOM, 0, 0);

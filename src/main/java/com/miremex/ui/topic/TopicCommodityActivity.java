@@ -85,10 +85,10 @@ public class TopicCommodityActivity extends BackBnBaseActivity {
         // Sharing needs the loaded special. Before the query succeeds, or if parsing gave null,
         // the tap does nothing.
         if (specialInfo != null) {
-            String content = "http://m.shop.example" + "/special/" + specialInfo.getiSpecialID();
+            String shareUrl = "http://m.shop.example" + "/special/" + specialInfo.getiSpecialID();
             String shareTitle = "海淘汇专题：" + specialInfo.getStrSpecialName();
             String text = specialInfo.getStrSpecialContent();
-            sharePop = new SharePop(this, content, text, shareTitle, specialInfo.getStrSpecialDetailImage());
+            sharePop = new SharePop(this, shareUrl, text, shareTitle, specialInfo.getStrSpecialDetailImage());
             sharePop.setCircleContent("海淘汇专题：" + specialInfo.getStrSpecialName());
 
             sharePop.showAtLocation(getRightbn_iv(), Gravity.BOTTOM, 0, 0);
