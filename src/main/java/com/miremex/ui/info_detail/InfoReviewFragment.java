@@ -70,8 +70,8 @@ public class InfoReviewFragment extends BaseFragment implements SwipeRefreshLayo
     private int listposition;
     private int index;
     /**
-     * The page size is sent with each request and used for floor numbering. The full-page check in
-     * the handler uses a literal 20 that must stay equal to it.
+     * The page size is sent with each request and used for floor numbering and for the full-page
+     * check in the handler.
      */
     private int pagesize=20;
 
@@ -349,7 +349,7 @@ public class InfoReviewFragment extends BaseFragment implements SwipeRefreshLayo
                         mListView.setVisibility(View.VISIBLE);
 
                         // Fewer than 20 rows means this was the last page.
-                        if (reviewList.size() < 20) {
+                        if (reviewList.size() < pagesize) {
                             mListView.onLoadingNoMore();
                         }
                         swipeLayout.setVisibility(View.VISIBLE);
