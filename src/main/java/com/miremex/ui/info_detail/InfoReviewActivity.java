@@ -115,7 +115,6 @@ public class InfoReviewActivity extends BackBnBaseFragmentActivity {
 	 * the counter reaches 0, the remaining models get an empty label.
 	 */
 	public ArrayList<ReviewModel> addReviewFloor(ArrayList<ReviewModel> tempReviewList, int index, int pagesize, int	reviewCount){
-		ReviewModel rm;
 		int topfloor;
 		ArrayList<ReviewModel> list=new ArrayList<ReviewModel>();
 		// Example: reviewCount 45, pagesize 20, index 2 gives 45 - 20 = 25, so that page reads
@@ -127,8 +126,7 @@ public class InfoReviewActivity extends BackBnBaseFragmentActivity {
 		} else{
 			topfloor=reviewCount;
 		}
-		for(ReviewModel tem:tempReviewList) {
-			rm=tem;
+		for(ReviewModel rm:tempReviewList) {
 			if(topfloor>0){
 				rm.setReviewFloor(topfloor+"楼");//设置楼数
 
