@@ -85,8 +85,7 @@ public class SearchAndCaterogyFragment extends LazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_and_caterogy, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_and_caterogy, null);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter<TopicViewHolder> 
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =inflater.inflate(R.layout.item_topicview_header_commodity,parent,false);
-        TopicViewHolder topicViewHolder = new TopicViewHolder(view);
-        return topicViewHolder;
+        return new TopicViewHolder(view);
     }
 
     @Override

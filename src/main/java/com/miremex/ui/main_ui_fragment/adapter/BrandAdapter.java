@@ -27,8 +27,7 @@ public class BrandAdapter extends CommonBaseRecyclerAdapter<HotTagGroupBean>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        BrandViewHolder brandViewHolder = new BrandViewHolder(mLayoutInflater.inflate(R.layout.item_brand,parent,false));
-        return brandViewHolder;
+        return new BrandViewHolder(mLayoutInflater.inflate(R.layout.item_brand,parent,false));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class CategoryAdapter extends CommonBaseRecyclerAdapter<HotTagGroupBean>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_category_searchandcategory, parent, false);
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-        return categoryViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override
