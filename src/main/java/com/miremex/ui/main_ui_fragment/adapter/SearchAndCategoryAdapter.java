@@ -91,7 +91,7 @@ public class SearchAndCategoryAdapter extends RecyclerView.Adapter
         //区分3、4列
         int colNum;
         CommonBaseRecyclerAdapter<HotTagGroupBean> adapter;
-        if(hotTagGroupListBean.getiShowType()==1){
+        if(hotTagGroupListBean.getiShowType()==ViewType_3){
             colNum=3;
             adapter = new CategoryAdapter(mContext,hotTagGroupBeanArrayList);
         }else{
