@@ -207,7 +207,7 @@ public class SplashActivity extends Activity {
 		ContentResolver cr = getContentResolver();  
 		// API level 8 and above queries the launcher2 settings provider; older levels query the
 		// original launcher provider.
-		if (Build.VERSION.SDK_INT >= 8) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {  
 		    AUTHORITY = "com.android.launcher2.settings";  
 		} else {  
 		    AUTHORITY = "com.android.launcher.settings";  
