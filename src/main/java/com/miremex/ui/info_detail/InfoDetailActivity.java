@@ -1,5 +1,6 @@
 package com.miremex.ui.info_detail;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -210,7 +211,7 @@ public class InfoDetailActivity extends BackBnBaseActivity {
         });
         popMenu = new PopupWindow(menu_lv, getResources().getDisplayMetrics().widthPixels * 2 / 5,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popMenu.setBackgroundDrawable(new ColorDrawable(0));
+        popMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popMenu.setOutsideTouchable(true);
     }
 
