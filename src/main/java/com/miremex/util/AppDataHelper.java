@@ -1719,7 +1719,7 @@ public class AppDataHelper {
 				String result = checkResultForJson(res) ? res.substring(res.indexOf("{"), res.indexOf("}]") + 1) : "";
 				if (checkResult(result)) {
 					try {
-						msg.obj = (SearchCountModel) JSON.parseObject(result, SearchCountModel.class);
+						msg.obj = JSON.parseObject(result, SearchCountModel.class);
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1760,7 +1760,7 @@ public class AppDataHelper {
 			public void onSuccess(String response) {
 				if (checkResult(response)) {
 					try {
-						UpdateInfoModel info = (UpdateInfoModel) JSON.parseArray(response, UpdateInfoModel.class).get(0);
+						UpdateInfoModel info = JSON.parseArray(response, UpdateInfoModel.class).get(0);
 						msg.obj = info;
 						configUtil.setApi(info.getApiIP());
 						configUtil.setGoApi(info.getGoApiIP());
@@ -1805,7 +1805,7 @@ public class AppDataHelper {
 			public void onSuccess(String response) {
 				if (checkResult(response)) {
 					try {
-						UpdateInfoModel info = (UpdateInfoModel) JSON.parseArray(response, UpdateInfoModel.class).get(0);
+						UpdateInfoModel info = JSON.parseArray(response, UpdateInfoModel.class).get(0);
 						configUtil.setApi(info.getApiIP());
 						configUtil.setGoApi(info.getGoApiIP());
 						configUtil.setSoApi(info.getSoApi());
@@ -1858,7 +1858,7 @@ public class AppDataHelper {
 			public void onQuerySuccess(String result) {
 				if (checkResult(result)) {
 					try {
-						UpdateInfoModel info = (UpdateInfoModel) JSON.parseArray(result, UpdateInfoModel.class).get(0);
+						UpdateInfoModel info = JSON.parseArray(result, UpdateInfoModel.class).get(0);
 						configUtil.setApi(info.getApiIP());
 						configUtil.setGoApi(info.getGoApiIP());
 						configUtil.setSoApi(info.getSoApi());
