@@ -803,9 +803,6 @@ public class AppDataHelper {
 	 * @param handler
 	 */
 	public void register(String username, String nickname, String password, String email, int clientLanType, final Handler handler) {
-		String UserName;// 用户名
-		String Nickname;// 昵称
-		String Email;// 邮箱
 		long timestamp = 0;
 		try {
 			timestamp = new Date().getTime() / 1000;
@@ -815,15 +812,12 @@ public class AppDataHelper {
 		}
 		String RSAPassword = RSAUtil.encryptToString(password + timestamp);
 
-		UserName = username;
-		Nickname = nickname;
-		Email = email;
 		final Message msg = handler.obtainMessage();
 		RequestParams params = new RequestParams();
-		params.add("userName", UserName);
-		params.add("nickName", Nickname);
+		params.add("userName", username);
+		params.add("nickName", nickname);
 		params.add("passWord", RSAPassword);
-		params.add("email", Email);
+		params.add("email", email);
 		params.add("source", ctx.getPackageName());
 		params.add("appID", "" + getAppID());
 		params.add("appName", getAppName());
@@ -875,19 +869,13 @@ public class AppDataHelper {
 	public void postInfo(String userID, String userName, String nickname, String postInfoTitle, String commodityUrl, String infoContent, int clientLanType, final Handler handler) {
 
 		final Message msg = handler.obtainMessage();
-		String i_userID = userID;
-		String i_userName = userName;
-		String i_nickname = nickname;
-		String i_postInfoTitle = postInfoTitle;
-		String i_commodityUrl = commodityUrl;
-		String i_infoContent = infoContent;
 		RequestParams params = new RequestParams();
-		params.add("userID", i_userID);
-		params.add("userName", i_userName);
-		params.add("nickname", i_nickname);
-		params.add("postInfoTitle", i_postInfoTitle);
-		params.add("commodityUrl", i_commodityUrl);
-		params.add("infoContent", i_infoContent);
+		params.add("userID", userID);
+		params.add("userName", userName);
+		params.add("nickname", nickname);
+		params.add("postInfoTitle", postInfoTitle);
+		params.add("commodityUrl", commodityUrl);
+		params.add("infoContent", infoContent);
 		params.add("appID", "" + getAppID());
 		params.add("appName", getAppName());
 		params.add("clientLanType", "" + clientLanType);
@@ -1100,13 +1088,10 @@ public class AppDataHelper {
 	 */
 	public void getGiftDetail(String giftID, String giftName, String giftType, final Handler handler) {
 		String firstUrl = StaticDataUtil.getBASEURL() + "GetGiftDetailJson";
-		String i_giftID = giftID;
-		String i_giftName = giftName;
-		String i_giftType = giftType;
 		RequestParams params = new RequestParams();
-		params.add("giftID", i_giftID);
-		params.add("giftName", i_giftName);
-		params.add("giftType", i_giftType);
+		params.add("giftID", giftID);
+		params.add("giftName", giftName);
+		params.add("giftType", giftType);
 		final Message msg = handler.obtainMessage();
 		postStringQuery(params, firstUrl, new StringDataListener() {
 			@Override
@@ -1163,37 +1148,23 @@ public class AppDataHelper {
 	public void getUserExchangeApply(String userID, String userName, String nickname, String giftID, String giftName, String discounts, String startTime, String endTime, String giftType, String reduceScore, String reduceGold, String mallUrl,
 									 String mallName, String isPublicGift, final Handler handler) {
 
-		String i_userID = userID;
-		String i_userName = userName;
-		String i_nickname = nickname;
-		String i_giftID = giftID;
-		String i_giftName = giftName;
-		String i_discounts = discounts;
-		String i_startTime = startTime;
-		String i_endTime = endTime;
-		String i_giftType = giftType;
-		String i_reduceScore = reduceScore;
-		String i_reduceGold = reduceGold;
-		String i_mallUrl = mallUrl;
-		String i_mallName = mallName;
-		String i_isPublicGift = isPublicGift;
 		String i_mobile = "Android";// 请求源
 		RequestParams params = new RequestParams();
-		params.add("userID", i_userID);
-		params.add("userName", i_userName);
-		params.add("nickName", i_nickname);
-		params.add("giftID", i_giftID);
-		params.add("giftName", i_giftName);
-		params.add("discounts", i_discounts);
-		params.add("startTime", i_startTime);
-		params.add("endTime", i_endTime);
-		params.add("giftType", i_giftType);
-		params.add("reduceScore", i_reduceScore);
-		params.add("reduceGold", i_reduceGold);
-		params.add("mallUrl", i_mallUrl);
-		params.add("mallName", i_mallName);
+		params.add("userID", userID);
+		params.add("userName", userName);
+		params.add("nickName", nickname);
+		params.add("giftID", giftID);
+		params.add("giftName", giftName);
+		params.add("discounts", discounts);
+		params.add("startTime", startTime);
+		params.add("endTime", endTime);
+		params.add("giftType", giftType);
+		params.add("reduceScore", reduceScore);
+		params.add("reduceGold", reduceGold);
+		params.add("mallUrl", mallUrl);
+		params.add("mallName", mallName);
 		params.add("mobile", i_mobile);
-		params.add("isPublicGift",i_isPublicGift);
+		params.add("isPublicGift",isPublicGift);
 		final Message msg = handler.obtainMessage();
 		postStringQuery(params, getUrlWithApi("UserExchangeApplyJson"), new StringDataListener() {
 			@Override
@@ -1242,8 +1213,7 @@ public class AppDataHelper {
 		String url = StaticDataUtil.getBASEURL() + "ResetPassWordWithClientLanTypeJson";
 		final Message msg = handler.obtainMessage();
 		RequestParams params = new RequestParams();
-		String UserNameOrEmail = usernameoremail;
-		params.add("UserNameOrEmail", UserNameOrEmail);
+		params.add("UserNameOrEmail", usernameoremail);
 		params.add("clientLanType", "1");
 
 		postStringQuery(params, url, new StringDataListener() {
