@@ -477,7 +477,7 @@ public class UIHelper {
         i.setClass(activity, UserAddressListActivity.class);
         i.putExtra("isEditMode", isEditMode);
         // Both overloads use request code 512, which the caller's onActivityResult must match.
-        activity.startActivityForResult(i, 512);
+        activity.startActivityForResult(i, UserAddressListActivity.ADDRESS_REQUEST_CODE);
     }
 
     public static void showUserAddressListActivity(Activity activity, boolean isEditMode, int addressNum) {
@@ -485,7 +485,7 @@ public class UIHelper {
         i.setClass(activity, UserAddressListActivity.class);
         i.putExtra("isEditMode", isEditMode);
         i.putExtra("addressNum", addressNum);
-        activity.startActivityForResult(i, 512);
+        activity.startActivityForResult(i, UserAddressListActivity.ADDRESS_REQUEST_CODE);
     }
 
     public static void showTraderConsultActivity(Activity activity) {
@@ -1115,7 +1115,7 @@ public class UIHelper {
     public static void showMyShareCommodityActivity(Activity activity) {
         if (UIHelper.isLogin(activity)) {
             Intent intent = new Intent(activity, MyShareCommodityActivity.class);
-            activity.startActivityForResult(intent, 123);
+            activity.startActivityForResult(intent, MyShareCommodityActivity.COMMODITY_REQUEST_CODE);
         }
     }
 
@@ -1520,7 +1520,7 @@ public class UIHelper {
 
     /**
      * Request codes for startActivityForResult, also used as the "from" marker and as a home page
-     * index. The literal codes 0, 1, 2, 123 and 512 used in this class do not collide with these;
+     * index. The other codes 0, 1, 2, 123 and 512 used in this class do not collide with these;
      * new codes should stay distinct from all of them.
      */
     public static class RequestCode {
