@@ -1067,11 +1067,11 @@ public class UIHelper {
     }
 
     public static void showWebView(Activity activity, String barTitle, String url) {
-        Intent helpActivity = new Intent();
-        helpActivity.setClass(activity, AgreementActivity.class);
-        helpActivity.putExtra("Title", barTitle);
-        helpActivity.putExtra("Url", url);
-        activity.startActivity(helpActivity);
+        Intent intent = new Intent();
+        intent.setClass(activity, AgreementActivity.class);
+        intent.putExtra("Title", barTitle);
+        intent.putExtra("Url", url);
+        activity.startActivity(intent);
     }
 
     /**
