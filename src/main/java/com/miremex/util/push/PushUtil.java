@@ -186,10 +186,10 @@ public class PushUtil {
         // "Unknown" is returned when the package lookup fails.
         String verName = "Unknown";
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0
             );
-            verName = manager.versionName;
+            verName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return verName;
