@@ -50,16 +50,13 @@ public class UpdateCart {
 
                 // Handler codes: 21 for a body of "true" and 22 for "false". Any other body still
                 // sends a message, with what left at Message's default of 0.
-                int what = 21;
                 if (handler != null) {
                     Message msg = new Message();
                     // Trimmed, so a trailing newline or spaces still match.
                     if ("true".equals(result.trim())) {
-                        what = 21;
-                        msg.what = what;
+                        msg.what = 21;
                     } else if ("false".equals(result.trim())) {
-                        what = 22;
-                        msg.what = what;
+                        msg.what = 22;
                     }
                     handler.sendMessage(msg);
                 }
@@ -69,10 +66,9 @@ public class UpdateCart {
             void onFailureStr(String msg) {
                 super.onFailureStr(msg);
                 // A transport failure is reported as 201, apart from both server answers.
-                int what = 201;
                 if (handler != null) {
                     Message msg2 = new Message();
-                    msg2.what = what;
+                    msg2.what = 201;
                     handler.sendMessage(msg2);
                 }
             }
