@@ -191,7 +191,7 @@ public class LogisticActivity extends BackBnBaseActivity implements SwipeRefresh
                 orderModel = JSON.parseObject(result, OrderModel.class);
                 // The order's first item replaces the passed model, so later taps and the foreign
                 // screen use the fresh server data.
-                orderCommodityListModel = (OrderCommodityListModel) orderModel.getListOrdersCommodity().get(0);
+                orderCommodityListModel = orderModel.getListOrdersCommodity().get(0);
                 initData();
             }
 
