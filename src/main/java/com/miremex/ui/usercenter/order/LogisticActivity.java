@@ -126,14 +126,8 @@ public class LogisticActivity extends BackBnBaseActivity implements SwipeRefresh
     private void initData() {
         orderLogisticModel = orderCommodityListModel.getOrdersLogistics();
         StringBuffer stringBuffer = new StringBuffer();
-        orderLogisticModel.getStrFremdness();
-        orderLogisticModel.getStrFremdnessNumber();
-        orderLogisticModel.getStrInternational();
-        orderLogisticModel.getStrInternationalNumber();
         String transportCompany = orderLogisticModel.getStrTransportCompanyName();
         String transportNum = orderLogisticModel.getStrTransportNumber();
-        orderLogisticModel.getStrDomestic();
-        orderLogisticModel.getStrDomesticNumber();
 
         // The transport lines appear only when a company name is present. For example, company "A"
         // with number "9" gives two lines; otherwise the text is set empty, which clears any
