@@ -83,7 +83,7 @@ public class UserDataActivity extends BackBnBaseActivity
         setContentLayout(R.layout.activity_userdata);
         ButterKnife.inject(this);
 
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
 
         setTitle("个人资料");
 

@@ -46,7 +46,7 @@ public class UserDataCompleteActivity extends BackBnBaseActivity implements Text
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_user_update);
         setTitle("完善资料");
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         appdatahelper = AppDataHelper.getAppDataHelper(getApplicationContext());
 
         username = getIntent().getStringExtra("username");

@@ -64,7 +64,7 @@ public class UserAddressListActivity extends BackBnBaseActivity implements Swipe
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_user_address);
 
-        changeBarTheme(2);
+        changeBarTheme(RED);
         showLoadingBar();
 
         /**

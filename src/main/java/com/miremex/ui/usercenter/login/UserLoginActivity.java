@@ -96,7 +96,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_userlogin);
         getTopBar_layout().setVisibility(View.GONE);
-        this.changeBarTheme(1);
+        this.changeBarTheme(WHITE);
         this.setStatusBarTintColor(R.drawable.usercenter_loginbg);
         // Must follow setContentLayout so the bound views exist. It must also precede initData and
         // setListener, which dereference the injected fields.

@@ -53,7 +53,7 @@ public class UserMobileCompleteActivity extends BackBnBaseActivity implements IU
         setContentLayout(R.layout.activity_userfillmobile);
         ButterKnife.inject(this);
         setTitle("绑定手机号");
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setStatusBarTintColor(R.color.login_bg);
         setRightbnTitleAndImage("取消", 0);
         // The top-bar back button is hidden, so the right-hand cancel button is the on-screen

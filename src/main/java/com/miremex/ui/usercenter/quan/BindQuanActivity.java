@@ -37,7 +37,7 @@ public class BindQuanActivity extends BackBnBaseActivity implements OnBeanDataLi
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_bindquan);
         ButterKnife.inject(this);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setTitle("绑定优惠券");
 
         // An optional "Data" extra holds JSON whose "Passcode" prefills the field; with no extra

@@ -63,7 +63,7 @@ public class UserQuanActivity extends BackBnBaseActivity implements SwipeRefresh
         setContentLayout(R.layout.main_userquan);
         ButterKnife.inject(this);
         setRightbnTitleAndImage("领券",0);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         showLoadingBar();
         initViewID();
         setListener();

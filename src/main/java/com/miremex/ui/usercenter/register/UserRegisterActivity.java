@@ -67,7 +67,7 @@ public class UserRegisterActivity extends BackBnBaseActivity implements IUserReg
         // Must follow setContentLayout, since injection looks up the views in that layout and
         // fails on any missing id.
         ButterKnife.inject(this);
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         setStatusBarTintColor(R.color.login_bg);
         getTopBar_layout().setVisibility(View.GONE);
 

@@ -25,7 +25,7 @@ public class UserCollectionShareOrderActivity extends BaseGridViewActivity<Colle
         super.onCreate(savedInstanceState);
         setTitle("收藏的晒单");
         // The first load is started directly: the loading bar is shown, then a refresh runs.
-        changeBarTheme(1);
+        changeBarTheme(WHITE);
         getUserCollectionShareOrder = new GetUserCollectionShareOrder(this,getOnRefreshListDataListener(),getOnLoadMoreListDataListener());
         showLoadingBar();
         onRefresh();
