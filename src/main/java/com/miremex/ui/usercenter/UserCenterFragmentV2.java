@@ -481,7 +481,7 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
                         //刷新购物车数量
                         mainActivity.initAsyncDatas_CartCount();
 
-                        mainActivity.handleActivityResult(200, Activity.RESULT_OK, mainActivity.getIntent());
+                        mainActivity.handleActivityResult(UIHelper.RequestCode.Logout, Activity.RESULT_OK, mainActivity.getIntent());
                     }
 
                     @Override
@@ -712,7 +712,7 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 20:
+            case UIHelper.RequestCode.Login:
                 // 登录成功
                 if (resultCode == Activity.RESULT_OK) {
                     userInfoModel = userDataUtil.getUserInfo();

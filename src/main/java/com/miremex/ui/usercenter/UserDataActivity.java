@@ -191,7 +191,7 @@ public class UserDataActivity extends BackBnBaseActivity
         switch (requestCode) {
             // On RESULT_OK the stored user info is reloaded and the mobile row switches to its
             // bound state.
-            case 26:
+            case UIHelper.RequestCode.MobileComplete:
                 if (resultCode == RESULT_OK) {
                     userInfoModel = userDataUtil.getUserInfo();
                     mobile_xiangqing_iv.setVisibility(View.GONE);

@@ -508,7 +508,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
         // With RESULT_OK this ends the login and then flags a new registration.
-        case 21:
+        case UIHelper.RequestCode.Register:
             if (resultCode==RESULT_OK)
             {
                 LoginSuccess();
@@ -519,7 +519,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
             break;
         // With RESULT_OK this flags a new registration and then asks the user to bind a phone
         // number.
-        case 23:
+        case UIHelper.RequestCode.UserUpdate:
             if (resultCode==RESULT_OK)
             {
                 userDataUtil.setIsNewRegist(true);
@@ -528,7 +528,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
             break;
         // Both RESULT_OK and RESULT_CANCELED end the login. Any other result code leaves the
         // screen open.
-        case 26:
+        case UIHelper.RequestCode.MobileComplete:
             if (resultCode==RESULT_OK){
                 LoginSuccess();
             } else if (resultCode==RESULT_CANCELED){

@@ -97,7 +97,7 @@ public class BindQuanActivity extends BackBnBaseActivity implements OnBeanDataLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 20 with RESULT_OK triggers the retry.
         switch (requestCode) {
-            case 20:
+            case UIHelper.RequestCode.Login:
                 if (resultCode == Activity.RESULT_OK) {
                     doBindQuan();
                 }

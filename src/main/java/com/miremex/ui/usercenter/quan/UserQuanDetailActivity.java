@@ -162,7 +162,7 @@ public class UserQuanDetailActivity extends BackBnBaseActivity {
             if (quanModel.getGiftType() == 1) {
                 UIHelper.gotoView("http://go.shop.example/mall/" + quanModel.getMallUrl() + "/", "使用优惠券", this);
             } else {
-                UIHelper.gotoHomeView(this, 29);
+                UIHelper.gotoHomeView(this, UIHelper.RequestCode.HomeFragment);
             }
         }
         finish();
