@@ -451,7 +451,7 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
 
             @Override
             public void onClick(View view) {
-                UIHelper.showConsultActivity(getActivity(),168921, "比呀比");
+                UIHelper.showConsultActivity(getActivity(),TraderConsultActivity.GUANFANG_TRADER_ID, "比呀比");
             }
         });
 
