@@ -34,10 +34,10 @@ public class UserLoginActivity$$ViewInjector<T extends com.miremex.ui.usercenter
     target.code_et = (EditTextWithClearBn) finder.castView(view, R.id.code_et_userlogin, "field 'code_et'");
     view = finder.findRequiredView(source, R.id.edittext_viewswitcher_userlogin, "field 'viewSwitcher'");
     target.viewSwitcher = (ViewSwitcher) finder.castView(view, R.id.edittext_viewswitcher_userlogin, "field 'viewSwitcher'");
-    // The layout id zhijiedenglu_layout_userlogin is bound to the field zhijiezhifu_layout.
+    // The layout id zhijiedenglu_layout_userlogin is bound to the field zhijiedenglu_layout.
     // Renaming either side means updating both this line and the annotation.
-    view = finder.findRequiredView(source, R.id.zhijiedenglu_layout_userlogin, "field 'zhijiezhifu_layout'");
-    target.zhijiezhifu_layout = (LinearLayout) finder.castView(view, R.id.zhijiedenglu_layout_userlogin, "field 'zhijiezhifu_layout'");
+    view = finder.findRequiredView(source, R.id.zhijiedenglu_layout_userlogin, "field 'zhijiedenglu_layout'");
+    target.zhijiedenglu_layout = (LinearLayout) finder.castView(view, R.id.zhijiedenglu_layout_userlogin, "field 'zhijiedenglu_layout'");
     view = finder.findRequiredView(source, R.id.zhijiedenglu_tv_userlogin, "field 'zhijiedenglu_tv'");
     target.zhijiedenglu_tv = (TextView) finder.castView(view, R.id.zhijiedenglu_tv_userlogin, "field 'zhijiedenglu_tv'");
     view = finder.findRequiredView(source, R.id.zhijiedenglu_underline_iv_userlogin, "field 'zhijiedenglu_underline_iv'");
@@ -73,7 +73,7 @@ public class UserLoginActivity$$ViewInjector<T extends com.miremex.ui.usercenter
     target.zhanghaologin_bn = null;
     target.code_et = null;
     target.viewSwitcher = null;
-    target.zhijiezhifu_layout = null;
+    target.zhijiedenglu_layout = null;
     target.zhijiedenglu_tv = null;
     target.zhijiedenglu_underline_iv = null;
     target.zhanghaodenglu_layout = null;

@@ -55,7 +55,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
     @InjectView(R.id.edittext_viewswitcher_userlogin)
     ViewSwitcher viewSwitcher;
     @InjectView(R.id.zhijiedenglu_layout_userlogin)
-    LinearLayout zhijiezhifu_layout;
+    LinearLayout zhijiedenglu_layout;
     @InjectView(R.id.zhijiedenglu_tv_userlogin)
     TextView zhijiedenglu_tv;
     @InjectView(R.id.zhijiedenglu_underline_iv_userlogin)
@@ -146,7 +146,7 @@ public class UserLoginActivity extends BackBnBaseActivity implements IUserLoginU
                 mUserLoginPresenter.requestCode();
             }
         });
-        zhijiezhifu_layout.setOnClickListener(new View.OnClickListener() {
+        zhijiedenglu_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Skips the animation and restyling when this tab is already showing.
