@@ -43,7 +43,7 @@ public interface IUserLoginUserView extends IBaseUserView {
     /**
      * 跳转到昵称完整界面
      */
-    void toNickNameComplete(String nickName, String fullName);
+    void toNickNameComplete(String mobileNum, String code);
 
     /**
      * 获取密码
@@ -73,11 +73,11 @@ public interface IUserLoginUserView extends IBaseUserView {
     /**
      * 跳转至补全用户基本信息界面
      *
-     * @param nickName 昵称
-     * @param mobile   手机号码
-     * @param fullName 名字
+     * @param userName  用户名
+     * @param platform  登录平台
+     * @param headImage 头像
      */
-    void toUserDataCompleteActivity(String nickName, String mobile, String fullName);
+    void toUserDataCompleteActivity(String userName, String platform, String headImage);
 
 
 }
