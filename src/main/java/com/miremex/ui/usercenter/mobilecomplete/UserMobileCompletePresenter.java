@@ -40,7 +40,7 @@ public class UserMobileCompletePresenter implements OnLoginListener {
      * returns RESULT_OK to the caller.
      */
     @Override
-    public void loginSuccess(UserInfoModel userInfoModel, String memberType) {
+    public void loginSuccess(UserInfoModel userInfoModel, String loginType) {
         //绑定成功之后的逻辑
         userInfoModel.setStrMobile(iUserMobileCompleteView.getMobileNum());
         userDataUtil.setUserID(userInfoModel.getUserID());
