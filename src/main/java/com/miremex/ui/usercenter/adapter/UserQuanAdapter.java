@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class UserQuanAdapter extends BaseCommonWithPositionAdapter<UserExChangeModel> {
 
     private Context context;
-    public UserQuanAdapter(Context context, ArrayList<UserExChangeModel> us) {
-        super(context, us, R.layout.item_userquanlist);
+    public UserQuanAdapter(Context context, ArrayList<UserExChangeModel> list) {
+        super(context, list, R.layout.item_userquanlist);
         this.context = context;
     }
 
