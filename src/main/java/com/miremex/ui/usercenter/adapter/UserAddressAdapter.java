@@ -75,7 +75,7 @@ public class UserAddressAdapter extends BaseCommonAdapter<UserAddressModel> {
         LinearLayout delete_layout = commonViewHolder.getChildView(R.id.delete_layout_useraddress);
         LinearLayout edit_layout = commonViewHolder.getChildView(R.id.edit_layout_useraddress);
         ImageView selected_iv = commonViewHolder.getChildView(R.id.useraddress_selected_iv);
-        TextView childView =  commonViewHolder.getChildView(R.id.idnum_err_tv);
+        TextView idNumErr_tv =  commonViewHolder.getChildView(R.id.idnum_err_tv);
 
         //判断切换的地址栏是否是选择要确定收货物的地址：如果是隐藏，删除键
         if(userAddressModel.getiAddressNumber() == currentAddressNum){

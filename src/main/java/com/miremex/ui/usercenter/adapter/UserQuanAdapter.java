@@ -39,7 +39,7 @@ public class UserQuanAdapter extends BaseCommonWithPositionAdapter<UserExChangeM
         TextView giftName_tv = (TextView) commonViewHolder.getChildView(R.id.giftname_userquanlist);
         TextView tips_tv = (TextView) commonViewHolder.getChildView(R.id.tips_tv_userquanlist);
         TextView vaildTime_tv = (TextView) commonViewHolder.getChildView(R.id.vaildtime_userquanlist);
-        TextView childView = (TextView) commonViewHolder.getChildView(R.id.discount_tv_userquanlist);
+        TextView discount_tv = (TextView) commonViewHolder.getChildView(R.id.discount_tv_userquanlist);
 
         LinearLayout gifiName_layout = (LinearLayout) commonViewHolder.getChildView(R.id.giftname_layout_userquanlist);
 
