@@ -36,7 +36,7 @@ public class UserCollectionShareOrderAdapter extends BaseCommonAdapter<Collectio
                 .setText(R.id.time_tv_collectionshareorder, ""+ TimeFormatUtil.FormatTime(collectionShareOrderBean.getCollectTime()));
 
         //设置配图的大小
-        RoundedImageView imageView = (RoundedImageView) commonViewHolder.getChildView(R.id.imgae_iv_collectionshareorder);
+        RoundedImageView imageView = commonViewHolder.getChildView(R.id.imgae_iv_collectionshareorder);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageView.getLayoutParams();
         int ScreenWidth = globalContext.getScreenWidth();
         // The image is a square of half the screen width minus 12dp. For example, a 1080px-wide

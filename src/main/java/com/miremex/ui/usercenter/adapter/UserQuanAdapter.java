@@ -36,12 +36,12 @@ public class UserQuanAdapter extends BaseCommonWithPositionAdapter<UserExChangeM
     @Override
     protected void convert(CommonViewHolder commonViewHolder, UserExChangeModel userExChangeModel,int position) {
 
-        TextView giftName_tv = (TextView) commonViewHolder.getChildView(R.id.giftname_userquanlist);
-        TextView tips_tv = (TextView) commonViewHolder.getChildView(R.id.tips_tv_userquanlist);
-        TextView vaildTime_tv = (TextView) commonViewHolder.getChildView(R.id.vaildtime_userquanlist);
-        TextView discount_tv = (TextView) commonViewHolder.getChildView(R.id.discount_tv_userquanlist);
+        TextView giftName_tv = commonViewHolder.getChildView(R.id.giftname_userquanlist);
+        TextView tips_tv = commonViewHolder.getChildView(R.id.tips_tv_userquanlist);
+        TextView vaildTime_tv = commonViewHolder.getChildView(R.id.vaildtime_userquanlist);
+        TextView discount_tv = commonViewHolder.getChildView(R.id.discount_tv_userquanlist);
 
-        LinearLayout gifiName_layout = (LinearLayout) commonViewHolder.getChildView(R.id.giftname_layout_userquanlist);
+        LinearLayout gifiName_layout = commonViewHolder.getChildView(R.id.giftname_layout_userquanlist);
 
         giftName_tv.setText(userExChangeModel.getGiftName());
         // Concatenating with "" passes a CharSequence to setText, whatever type getValidTime

@@ -26,7 +26,7 @@ public class MyMessageAdapter extends BaseCommonAdapter<MessageModel>{
     	commonViewHolder.setText(R.id.messagecontent_tv, Html.fromHtml(Html.fromHtml(bean.getMessageContent()).toString()))
     	 .setText(R.id.messagetime,TimeFormatUtil.FormatTime(bean.getMessageTime()));
     	//控制是否显示最新消息
-    	TextView new_tv = (TextView) commonViewHolder.getChildView(R.id.new_tv_item_mymessage);
+    	TextView new_tv = commonViewHolder.getChildView(R.id.new_tv_item_mymessage);
     	if(newcount>currentPosition){
     		new_tv.setVisibility(View.VISIBLE);
     	}else{
