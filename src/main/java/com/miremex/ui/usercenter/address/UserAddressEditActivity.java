@@ -652,12 +652,10 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
 	 * Encodes the already decoded and rotated preview bitmap, so the uploaded image matches what
 	 * the user sees.
 	 */
-	private void UpLoadImage(Bitmap bitmap, final Handler handler) {
+	private void UpLoadImage(Bitmap bmp, final Handler handler) {
 
 		try
 		{
-			Bitmap bmp = bitmap;
-
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			try {
