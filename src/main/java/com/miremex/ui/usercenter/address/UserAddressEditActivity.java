@@ -185,13 +185,12 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
         isOk = true;
         String contact_value = contact_et.getText().toString();
         String mobile_value = mobile_et.getText().toString();
-        String tempidcardnum_value = idcardNum_et.getText().toString();
+        String idcardnum_value = idcardNum_et.getText().toString();
         // The masked number still on screen means the user did not retype it, so the full number
         // from the loaded model is sent instead.
-        if (tempidcardnum_value.contains("*")) {
-        	tempidcardnum_value = userAddressModel.getStrIDCardNumber();
+        if (idcardnum_value.contains("*")) {
+        	idcardnum_value = userAddressModel.getStrIDCardNumber();
         }
-        String idcardnum_value = tempidcardnum_value;
         String address_value = detailAddress_et.getText().toString();
         String zipcode_value = zipCode_et.getText().toString();
 
