@@ -423,7 +423,6 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
 	private void openCamera() {			
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-	        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 	        outDir=new File(PathUtil.getSDPath() + miremexPicturePath);
             if (!outDir.exists())
                 outDir.mkdirs();
@@ -818,7 +817,6 @@ public class UserAddressEditActivity extends BackBnBaseActivity implements TextW
 		new Thread(){
 			public void run() {
 				super.run();
-		        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		        if (outDir != null)
 					deleFiles(outDir);
 			}
