@@ -136,13 +136,12 @@ public class UserQuanActivity extends BackBnBaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onRefreshSuccess(Object o) {
+            public void onRefreshSuccess(Object data) {
                 pageIndex++;
                 // Cleared and refilled in place because the adapter holds this same ArrayList;
                 // assigning a new list to the field would leave the adapter showing the old rows.
                 infoList.clear();
-                ArrayList<UserExChangeModel> templist1 = (ArrayList<UserExChangeModel>) o;
-                infoList.addAll(templist1);
+                infoList.addAll((ArrayList<UserExChangeModel>) data);
                 if(adapter == null) {
                     adapter = new UserQuanAdapter(UserQuanActivity.this, infoList);
                     listview.setAdapter(adapter);
@@ -166,9 +165,9 @@ public class UserQuanActivity extends BackBnBaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onLoadMoreSuccess(Object o) {
+            public void onLoadMoreSuccess(Object data) {
                 pageIndex++;
-                ArrayList<UserExChangeModel> templist = (ArrayList<UserExChangeModel>) o;
+                ArrayList<UserExChangeModel> templist = (ArrayList<UserExChangeModel>) data;
                 // A null or empty page adds nothing but still advances pageIndex.
                 if (templist!=null && templist.size()!=0) infoList.addAll(templist);
                 adapter.notifyDataSetChanged();
