@@ -1,6 +1,5 @@
 package com.miremex.ui.usercenter.shareorder;
 
-import android.content.Context;
 import android.view.View;
 
 import com.miremex.meiyahaitao.android.R;
@@ -49,7 +48,7 @@ public class MyOrderCommodityFragment extends BaseListFragment<OrderModel,MyShar
             @Override
             public void onItemClick(OrderCommodityListModel orderCommodityListModel,OrderModel orderModel) {
 
-                CurrencyDao currencyDao = CurrencyDaoImpl.getInstance((Context) baseActivity);
+                CurrencyDao currencyDao = CurrencyDaoImpl.getInstance(baseActivity);
                 String cn = currencyDao.getCurrencyName(orderModel.getModelOrderCost().getiCurrency() + "");
                 // Price text is the currency name, a space, then the price. Mall name and URL come
                 // from the enclosing order, not the commodity.
