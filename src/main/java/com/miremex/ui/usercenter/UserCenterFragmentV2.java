@@ -238,7 +238,7 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
     @Override
     public void onCreateView(View view) {
         super.onCreateView(view);
-        View view1 = setContentLayout(R.layout.fragment_user_center_v2);
+        View layout = setContentLayout(R.layout.fragment_user_center_v2);
         appDataHelper = AppDataHelper.getAppDataHelper(getActivity());
         // The Application object must be a GlobalContext, or this cast throws.
         globalContext = (GlobalContext) getActivity().getApplication();
@@ -250,7 +250,7 @@ public class UserCenterFragmentV2 extends BaseFragment implements OnLoginListene
 
         // Views are looked up first because initData sets the title and the adapters on them.
         // Listeners are attached last.
-        initViewID(view1);
+        initViewID(layout);
         initData();
         setListener();
     }
