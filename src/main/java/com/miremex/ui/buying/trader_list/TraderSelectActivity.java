@@ -471,7 +471,7 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
         startTraderDetailActivity(position);
     }
 
-    private void setShitTotalPrice(BigDecimal decTotalPrice) {
+    private void setTotalPrice(BigDecimal decTotalPrice) {
         tvTotalPriceValue.setText(String.valueOf(decTotalPrice));
     }
 
@@ -506,7 +506,7 @@ public class TraderSelectActivity extends BackBnBaseActivity implements OnTrader
     public void onMerchantSelectChanged(float daigouPrice, boolean flag, BigDecimal decTotalPrice,int traderID) {
         // The adapter supplies the total for the chosen trader. It overwrites the text set in
         // setPriceCardTexts.
-        setShitTotalPrice(decTotalPrice);
+        setTotalPrice(decTotalPrice);
 
         p_iTraderID = traderID;
     }
