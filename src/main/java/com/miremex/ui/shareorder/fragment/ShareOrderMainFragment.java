@@ -81,12 +81,12 @@ public class ShareOrderMainFragment extends LazyFragment {
 	}
 
 	/**
-	 * A successful crop (101) opens ModImageActivity in mode 0 with the cropped image. Every
+	 * A successful pick (101) opens ModImageActivity in mode 0 with the picked image. Every
 	 * result, 101 included, is then also passed to the mine list.
 	 */
 	public void handleActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// 101: result of the crop step
+		// 101: result of the image pick
 		if (requestCode == ImagePickHelper.PICK_REQUEST_CODE
 				&& resultCode == Activity.RESULT_OK) {
 			Uri pickedUri = data.getData();
